@@ -1,0 +1,7 @@
+package com.selvenor.utils;
+
+/**
+ * Has no members beyond the default constructor.
+ */
+public class SysUtil {
+}
