@@ -54,7 +54,7 @@ public class SwipeLayout extends LinearLayout {
         // continueSettling returns true while the settle started in onViewReleased has not reached
         // its target.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -71,7 +71,7 @@ public class SwipeLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return dragHelper.a(event) || super.onInterceptTouchEvent(event);
+        return dragHelper.shouldInterceptTouchEvent(event) || super.onInterceptTouchEvent(event);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SwipeLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         // Always true so the whole gesture, not just its first event, reaches this view.
         return true;
     }
@@ -96,7 +96,7 @@ public class SwipeLayout extends LinearLayout {
 
         // 横向可拖动的范围
         @Override
-        public int a(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return menuWidth;
         }
 
@@ -104,7 +104,7 @@ public class SwipeLayout extends LinearLayout {
          * 限制横向拖动的位置，left为挪动到的绝对位置，dx为本次挪动的距离
          */
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // 正在拖动的是内容视图
             if (child == contentView) {
                 //求[-左padding - 菜单视图长度, left]中的最大值
@@ -143,8 +143,8 @@ public class SwipeLayout extends LinearLayout {
             //移到哪里，0表示内容视图显示出来，否则显示右侧菜单按钮
             int finalLeft = isOpen ? -menuWidth : 0;
             //开始执行移到哪里的操作
-            dragHelper.a(contentView, finalLeft, 0);
-            ViewCompat.c(SwipeLayout.this);
+            dragHelper.smoothSlideViewTo(contentView, finalLeft, 0);
+            ViewCompat.postInvalidateOnAnimation(SwipeLayout.this);
         }
 
         /**
@@ -179,7 +179,7 @@ public class SwipeLayout extends LinearLayout {
          * 控制当前触摸到的子控件是否可以被拖动
          */
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             //内容视图被拖动，或者，菜单按钮视图被拖动
             return child == contentView || child == menuView;
         }

@@ -61,7 +61,7 @@ public class AlertActivity extends BaseActivity {
     private void showMenu(View view) {
         showPopupMenu(view, menuItems, new OnMenuItemClickListener() {
             @Override
-            public void onItemClick3(int index) {
+            public void onMenuItemClick(int index) {
                 if (index == 0) {
                     ProbePlacementActivity.start(AlertActivity.this);
                 } else if (1 == index) {
@@ -99,9 +99,9 @@ public class AlertActivity extends BaseActivity {
         mLvAlert.setOnItemClickListener(itemClickListener);
         mSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onOpened(SwitchView switchView) {
+            public void onToggledOn(SwitchView switchView) {
                 // Sets the switch to the reported state before saving it for the current type.
-                mSwitchView.setOpenedWithoutNotify(true);
+                mSwitchView.toggleSwitch(true);
                 if (type == 0) {
                     SPFImpl.saveAlertVibration(true);
                 } else if (1 == type) {
@@ -110,8 +110,8 @@ public class AlertActivity extends BaseActivity {
             }
 
             @Override
-            public void onClosed(SwitchView switchView) {
-                mSwitchView.setOpenedWithoutNotify(false);
+            public void onToggledOff(SwitchView switchView) {
+                mSwitchView.toggleSwitch(false);
                 if (type == 0) {
                     SPFImpl.saveAlertVibration(false);
                 } else if (1 == type) {
@@ -137,6 +137,7 @@ public class AlertActivity extends BaseActivity {
             if (position == 0) {
                 SoundUtils.getInstance().playSound(130);//播放震动和声音
                 SoundUtils.getInstance().vibrate(AlertActivity.this, mSwitchView.isOpened(), false);
+                showSoundDialog();
             }
             if (type==0){
                 SPFImpl.saveAlertType(position);
@@ -148,6 +149,35 @@ public class AlertActivity extends BaseActivity {
 
         }
     };
+
+    /**
+     * Builds the alert-sound list of the current type, with the stored sound selected, and opens
+     * it. Confirm saves the selected row, cancel only closes.
+     */
+    private void showSoundDialog() {
+        SoundConfirmListener confirmListener = new SoundConfirmListener();
+        confirmListener.activity = this;
+        SoundCancelListener cancelListener = new SoundCancelListener();
+        cancelListener.activity = this;
+        dialog = new MaterialDialog(this);
+        dialog.setPositiveButton(R.string.txt_ok, confirmListener);
+        dialog.setNegativeButton(R.string.txt_cancel, cancelListener);
+        dialog.show();
+        selectedAdapter = new SelectedListsAdapter(this);
+        if (type == 0) {
+            selectedAdapter.setItems(Arrays.asList(getResources().getStringArray(R.array.alertSoundArray)));
+            selectedAdapter.setSelectedPosition(SPFImpl.getSoundType());
+        } else if (1 == type) {
+            selectedAdapter.setItems(Arrays.asList(getResources().getStringArray(R.array.probeAlertSoundArray)));
+            int probe = ProbeSettingUtil.getInstance().getProbeIndex();
+            selectedAdapter.setSelectedPosition(ProbeSettingUtil.getInstance().getAlertSoundAt(probe));
+        }
+        ListView listView = new ListView(this);
+        listView.setAdapter(selectedAdapter);
+        listView.setOnItemClickListener(soundItemClickListener);
+        dialog.getContentView().removeAllViews();
+        dialog.getContentView().addView(listView);
+    }
 
     /**
      * Previews the tapped sound without saving it; SoundConfirmListener does the saving. For type
@@ -170,10 +200,10 @@ public class AlertActivity extends BaseActivity {
                         SoundUtils.getInstance().playSound(2);
                     }
                 } else if (1 == type) {
-                    // the first entry plays a sound that depends on the probe's mode
-                    int mode = ProbeSettingUtil.getInstance().getMode();
+                    // the first entry plays the "done" voice of the selected probe
+                    int mode = ProbeSettingUtil.getInstance().getProbeIndex();
                     if (position == 0) {
-                        // A probe mode other than 0 or 1 plays no sound for the first entry.
+                        // A probe index other than 0 or 1 plays no sound for the first entry.
                         if (mode == 0) {
                             SoundUtils.getInstance().playSound(3);
                         } else if (mode == 1) {
@@ -207,7 +237,7 @@ public class AlertActivity extends BaseActivity {
 
         TitleBar.ImageAction imageAction = new TitleBar.ImageAction(R.drawable.ic_home) {
             @Override
-            public void onAction(View v) {
+            public void performAction(View v) {
                 EventBus.getDefault().post(new EventObject("finish"));
                 AlertActivity.this.finish();
             }
@@ -215,7 +245,7 @@ public class AlertActivity extends BaseActivity {
         getTitleBar().addAction(imageAction);
         TitleBar.ImageAction imageAction1 = new TitleBar.ImageAction(R.drawable.ic_more) {
             @Override
-            public void onAction(View v) {
+            public void performAction(View v) {
                 showMenu(v);
             }
 

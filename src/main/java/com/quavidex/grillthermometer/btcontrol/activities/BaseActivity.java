@@ -278,13 +278,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                         public void onItemClick(View view, int position) {
                             indicatorDialog.a();
                             if (listener != null) {
-                                listener.onItemClick3(position);
+                                listener.onMenuItemClick(position);
                             }
 
                         }
 
                         @Override
-                        public void bindViewHolder(BaseViewHolder holder, int position) {
+                        public void bindData(BaseViewHolder holder, int position) {
 
                             ((TextView) holder.findView(R.id.item_add)).setText(items.get(position));
                             // The divider is hidden only under the last row.
@@ -561,6 +561,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     interface OnMenuItemClickListener {
-        void onItemClick3(int position);
+        void onMenuItemClick(int position);
     }
 }

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
 		ll.a(2f);
 		ll.a(10f, 0f, 0f);
 		ll.a(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
-		ll.a(ContextCompat.c(this, R.color.txt_black));
+		ll.a(ContextCompat.getColor(this, R.color.txt_black));
 		ll.e(7f);
 		YAxis leftAxis = mChart.getAxisLeft();
 		leftAxis.m();
@@ -272,13 +272,13 @@ public class MainActivity extends BaseActivity {
 			if (!containsAlert(Cst.values)) {
 				Cst.values.add(Cst.selectedPosition);
 				EventObject event = new EventObject("eventbus_timer_alert_complete_main");
-				EventBus.a().c(event);
+				EventBus.getDefault().post(event);
 			}
 			if (tvData != null)
-				tvData.setTextColor(ContextCompat.c(this, R.color.red));
+				tvData.setTextColor(ContextCompat.getColor(this, R.color.red));
 		} else {
 			if (tvData != null)
-				tvData.setTextColor(ContextCompat.c(this, R.color.black_de));
+				tvData.setTextColor(ContextCompat.getColor(this, R.color.black_de));
 		}
 		if (packet.getLength() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(1) - alert2) {
 			if (packet.getLength() == ProbeSettingUtil.getInstance().getDonenessTargetValue(1)) {
@@ -297,14 +297,14 @@ public class MainActivity extends BaseActivity {
 			if (!containsAlert(Cst.history)) {
 				Cst.history.add(Cst.selectedPosition);
 				EventObject event = new EventObject("eventbus_timer_alert_complete_main");
-				EventBus.a().c(event);
+				EventBus.getDefault().post(event);
 
 			}
 			if (tvData2 != null)
-				tvData2.setTextColor(ContextCompat.c(this, R.color.red));
+				tvData2.setTextColor(ContextCompat.getColor(this, R.color.red));
 		} else {
 			if (tvData2 != null)
-				tvData2.setTextColor(ContextCompat.c(this, R.color.black_de));
+				tvData2.setTextColor(ContextCompat.getColor(this, R.color.black_de));
 		}
 	}
 
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
 			handler2.removeCallbacks(refreshRunnable);
 		handler2.post(refreshRunnable);
 		mainHandler = handler2;
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setupTitleBar(false);
 		// Restores the last saved ℉ flag, so a restart converts points only if the device reports
 		// a different unit.
@@ -373,8 +373,8 @@ public class MainActivity extends BaseActivity {
 				tvData2.setText(getString(R.string.temperature_current));
 				mTarget1.setText(getString(R.string.temperature_target));
 				mTarget2.setText(getString(R.string.temperature_target));
-				tvData.setTextColor(ContextCompat.c(this, R.color.black_de));
-				tvData2.setTextColor(ContextCompat.c(this, R.color.black_de));
+				tvData.setTextColor(ContextCompat.getColor(this, R.color.black_de));
+				tvData2.setTextColor(ContextCompat.getColor(this, R.color.black_de));
 			}
 		}
 	}
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
 		dismissConnectDialog();
 		bleManager.getDeviceList().clear();
 		bleManager.release();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity {
 		ll.a(2f);
 		ll.a(10f, 0f, 0f);
 		ll.a(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
-		ll.a(ContextCompat.c(this, R.color.txt_black));
+		ll.a(ContextCompat.getColor(this, R.color.txt_black));
 		ll.e(7f);
 		YAxis leftAxis = mChart2.getAxisLeft();
 		leftAxis.m();
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity {
 		leftAxis.c(true);
 		leftAxis.b(false);
 		leftAxis.a(true);
-		leftAxis.d(ContextCompat.c(this, R.color.txt_black));
+		leftAxis.d(ContextCompat.getColor(this, R.color.txt_black));
 		leftAxis.e(10f);
 		leftAxis.a(10f, 0f, 0f);
 		leftAxis.d(true);
@@ -524,9 +524,9 @@ public class MainActivity extends BaseActivity {
 		xAxis.c(true);
 		xAxis.b(true);
 		xAxis.a(false);
-		xAxis.d(ContextCompat.c(this, R.color.txt_black));
+		xAxis.d(ContextCompat.getColor(this, R.color.txt_black));
 		xAxis.e(10f);
-		xAxis.a(ContextCompat.c(this, R.color.txt_black));
+		xAxis.a(ContextCompat.getColor(this, R.color.txt_black));
 		xAxis.a(XAxis.XAxisPosition.BOTTOM);
 		xAxis.a(10f, 0f, 0f);
 		xAxis.b(60f);
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity {
 		dataSet1 = new LineDataSet(entries1, "");
 		dataSet1.b(false);
 		dataSet1.a(false);
-		dataSet1.b(ContextCompat.c(this, R.color.red));
+		dataSet1.b(ContextCompat.getColor(this, R.color.red));
 		dataSet1.a(LineDataSet.Mode.CUBIC_BEZIER);
 
 		LineData lineData = new LineData(dataSet1);
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity {
 		leftAxis.c(true);
 		leftAxis.b(false);
 		leftAxis.a(true);
-		leftAxis.d(ContextCompat.c(this, R.color.txt_black));
+		leftAxis.d(ContextCompat.getColor(this, R.color.txt_black));
 		leftAxis.e(10f);
 		leftAxis.a(10f, 0f, 0f);
 		leftAxis.d(true);
@@ -577,9 +577,9 @@ public class MainActivity extends BaseActivity {
 		xAxis.c(true);
 		xAxis.b(true);
 		xAxis.a(false);
-		xAxis.d(ContextCompat.c(this, R.color.txt_black));
+		xAxis.d(ContextCompat.getColor(this, R.color.txt_black));
 		xAxis.e(10f);
-		xAxis.a(ContextCompat.c(this, R.color.txt_black));
+		xAxis.a(ContextCompat.getColor(this, R.color.txt_black));
 		xAxis.a(XAxis.XAxisPosition.BOTTOM);
 		xAxis.a(10f, 0f, 0f);
 		xAxis.b(60f);
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity {
 		dataSet2 = new LineDataSet(entries2, "");
 		dataSet2.a(false);
 		dataSet2.b(false);
-		dataSet2.b(ContextCompat.c(this, R.color.gray));
+		dataSet2.b(ContextCompat.getColor(this, R.color.gray));
 		dataSet2.a(LineDataSet.Mode.CUBIC_BEZIER);
 
 		LineData lineData = new LineData(dataSet2);
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity {
 		dismissConnectDialog();
 		bleManager.getDeviceList().clear();
 		bleManager.release();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		if (handler2 != null)
 			handler2.removeCallbacks(refreshRunnable);
 		System.exit(0);

@@ -61,7 +61,7 @@ public class ProbePlacementActivity extends BaseActivity {
 	@Override
 	protected void initPage(Bundle savedInstanceState) {
 		activity2 = this;
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		getTitleBar().setDisplayShowHomeEnabled(true);
 		TitleBar.ImageAction homeAction = new TitleBar.ImageAction(R.drawable.ic_home) {
 			@Override
@@ -120,7 +120,7 @@ public class ProbePlacementActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

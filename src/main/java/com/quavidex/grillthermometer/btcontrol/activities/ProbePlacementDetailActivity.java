@@ -62,7 +62,7 @@ public class ProbePlacementDetailActivity extends BaseActivity {
 				}
 				// Builds the "finish" EventObject that ProbePlacementActivity.onEventMainThread
 				// closes on, then finishes this screen.
-				EventBus.a().c(new EventObject("finish"));
+				EventBus.getDefault().post(new EventObject("finish"));
 				finish();
 			}
 		});
@@ -104,7 +104,7 @@ public class ProbePlacementDetailActivity extends BaseActivity {
 			@Override
 			public void performAction(View view) {
 				// Handled like showMenu: builds the "finish" EventObject, then closes.
-				EventBus.a().c(new EventObject("finish"));
+				EventBus.getDefault().post(new EventObject("finish"));
 				finish();
 			}
 		};

@@ -429,7 +429,7 @@ public class ProbeSettingActivity extends BaseActivity {
             } else if (4 == pageMode) {
                 ProbeSettingUtil.getInstance().setDonenessIndex(position);
             } else if (5 == pageMode) {
-                ProbeSettingUtil.getInstance().setTempUnit(position);
+                ProbeSettingUtil.getInstance().setSensorRangeIndex(position);
             }
         }
     };

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
                 if (position == 0)
                     TimerActivity.launch(SettingActivity.this);
                 else if (1 == position)
-                    ProbePlacementActivity.launch(SettingActivity.this);
+                    ProbePlacementActivity.start(SettingActivity.this);
                 finish();
             }
         });
@@ -79,11 +79,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void updateUnitColors(boolean isCentigrade) {
         if (isCentigrade) {
-            mTvFahrenheit.setTextColor(ContextCompat.c(this, R.color.txt_azure));
-            mTvCentigrade.setTextColor(ContextCompat.c(this, R.color.txt_black));
+            mTvFahrenheit.setTextColor(ContextCompat.getColor(this, R.color.txt_azure));
+            mTvCentigrade.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
         } else {
-            mTvCentigrade.setTextColor(ContextCompat.c(this, R.color.txt_azure));
-            mTvFahrenheit.setTextColor(ContextCompat.c(this, R.color.txt_black));
+            mTvCentigrade.setTextColor(ContextCompat.getColor(this, R.color.txt_azure));
+            mTvFahrenheit.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
         }
     }
 

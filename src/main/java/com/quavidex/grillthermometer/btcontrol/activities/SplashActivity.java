@@ -92,22 +92,22 @@ public class SplashActivity extends BaseActivity {
 
     private void showNotFoundDialog() {
         AlertDialog.Builder notFoundDialog = new AlertDialog.Builder(this);
-        notFoundDialog.a(R.string.help);
-        notFoundDialog.b(R.string.string_help_text);
-        notFoundDialog.b(R.string.quit, new DialogInterface.OnClickListener() {
+        notFoundDialog.setTitle(R.string.help);
+        notFoundDialog.setMessage(R.string.string_help_text);
+        notFoundDialog.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        notFoundDialog.a(R.string.settings, new DialogInterface.OnClickListener() {
+        notFoundDialog.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismissScanDialog();
             }
         });
-        notFoundDialog.a(false);
-        notFoundDialog.c();
+        notFoundDialog.setCancelable(false);
+        notFoundDialog.show();
     }
 
     /**

@@ -73,7 +73,7 @@ public class TimerActivity extends BaseActivity {
             @Override
             public void onMenuItemClick(int position) {
                 if (position == 0) {
-                    ProbePlacementActivity.launch(TimerActivity.this);
+                    ProbePlacementActivity.start(TimerActivity.this);
                 } else if (1 == position) {
                     SettingActivity.launch(TimerActivity.this);
                 }

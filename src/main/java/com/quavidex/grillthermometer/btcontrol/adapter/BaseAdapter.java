@@ -43,7 +43,7 @@ public abstract class BaseAdapter extends
             });
         }
 
-        bindData(holder, holder.d());
+        bindData(holder, holder.getAdapterPosition());
     }
 
     @Override

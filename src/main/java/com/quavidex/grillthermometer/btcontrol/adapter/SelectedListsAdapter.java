@@ -1,5 +1,6 @@
 package com.quavidex.grillthermometer.btcontrol.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -17,8 +18,8 @@ public class SelectedListsAdapter extends AbstractTAdapter {
      */
     private int selectedPosition;
 
-    protected SelectedListsAdapter() {
-        super(null);
+    public SelectedListsAdapter(Context context) {
+        super(context);
     }
 
     @Override

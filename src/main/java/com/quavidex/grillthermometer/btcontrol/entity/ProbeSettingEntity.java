@@ -48,6 +48,33 @@ public class ProbeSettingEntity {
         boolean enabled;
         int lowLimit;
         int highLimit;
+        int alertType;
+        int alertSound;
+        boolean vibration;
+
+        public int getAlertType() {
+            return alertType;
+        }
+
+        public void setAlertType(int alertType) {
+            this.alertType = alertType;
+        }
+
+        public int getAlertSound() {
+            return alertSound;
+        }
+
+        public void setAlertSound(int alertSound) {
+            this.alertSound = alertSound;
+        }
+
+        public boolean isVibration() {
+            return vibration;
+        }
+
+        public void setVibration(boolean vibration) {
+            this.vibration = vibration;
+        }
 
         public int getLowLimit() {
             return lowLimit;

@@ -41,14 +41,14 @@ public class ForegroundService extends Service {
      */
     public static void startForegroundNotification(Service service) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
-        builder.a(MyApp.getInstance().getString(R.string.app_name))
-                .b("")
-                .a(System.currentTimeMillis())
-                .b(Notification.PRIORITY_MIN)
-                .a(R.mipmap.logo)
-                .a(true);
+        builder.setContentTitle(MyApp.getInstance().getString(R.string.app_name))
+                .setContentText("")
+                .setWhen(System.currentTimeMillis())
+                .setPriority(Notification.PRIORITY_MIN)
+                .setSmallIcon(R.mipmap.logo)
+                .setOngoing(true);
 
-        service.startForeground(423, builder.a()); // 将服务置于前台，423 为通知的 ID
+        service.startForeground(423, builder.build()); // 将服务置于前台，423 为通知的 ID
 
     }
 }

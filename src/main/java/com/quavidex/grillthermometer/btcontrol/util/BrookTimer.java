@@ -66,8 +66,8 @@ public class BrookTimer {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("timer_alert_status", MyApp.isTimerStart);
                 startAlert.setExtras(bundle);
-                EventBus.a().c(startAlert);
-                EventBus.a().c(new EventObject("eventbus_timer_alert_complete"));
+                EventBus.getDefault().post(startAlert);
+                EventBus.getDefault().post(new EventObject("eventbus_timer_alert_complete"));
             }
         };
         countDownTimer.start();

@@ -277,7 +277,7 @@ public class ProbeSettingUtil {
         loadNameSets();
         if (donenessList != null && donenessList.size() > 0) {
             for (DonenessEntity doneness : donenessList) {
-                nameSets.add(new String[]{doneness.getName()});
+                nameSets.add(new String[]{doneness.getDisplayText()});
             }
         }
     }
@@ -659,7 +659,7 @@ public class ProbeSettingUtil {
                 TypeToken<List<DonenessEntity>>() {
             }.getType());
             DonenessEntity entity = donenessList.get(placementIndex - placementNames.length);
-            return Integer.parseInt(entity.getTemperature());
+            return Integer.parseInt(entity.getDisplayValue());
         }
     }
 

@@ -32,7 +32,7 @@ public class SPFImpl {
      * Defaults to false when the flag was never saved.
      */
     public static boolean isCentigrade() {
-        return SPF.getBoolean2(MyApp.getInstance(), "Centigrade_Fahrenheit", false);
+        return SPF.getBoolean(MyApp.getInstance(), "Centigrade_Fahrenheit", false);
     }
 
     public static void saveProbeSetting(int probeIndex, String probeJSON) {
@@ -40,7 +40,7 @@ public class SPFImpl {
     }
 
     public static String getProbeSetting(int probeIndex) {
-        return SPF.getString3(MyApp.getInstance(), "probe_setting_NO_" + probeIndex, "");
+        return SPF.getString(MyApp.getInstance(), "probe_setting_NO_" + probeIndex, "");
     }
 
     public static void saveEntreeList(int probeIndex, String entreeListJSON) {
@@ -48,7 +48,7 @@ public class SPFImpl {
     }
 
     public static String getEntreeList(int probeIndex) {
-        return SPF.getString3(MyApp.getInstance(), "probe_setting_entree_lists_NO_" + probeIndex, "");
+        return SPF.getString(MyApp.getInstance(), "probe_setting_entree_lists_NO_" + probeIndex, "");
     }
 
     public static void saveTimingTime(int hours, int minutes) {
@@ -61,8 +61,8 @@ public class SPFImpl {
      */
     public static int[] getTimingTime() {
         return new int[]{
-            SPF.getInt2(MyApp.getInstance(), "timingtime_hours", 0),
-            SPF.getInt2(MyApp.getInstance(), "timingtime_minutes", 10)
+            SPF.getInt(MyApp.getInstance(), "timingtime_hours", 0),
+            SPF.getInt(MyApp.getInstance(), "timingtime_minutes", 10)
         };
     }
 
@@ -71,7 +71,7 @@ public class SPFImpl {
     }
 
     public static int getSoundType() {
-        return SPF.getInt2(MyApp.getInstance(), "timingtime_sound_type", 0);
+        return SPF.getInt(MyApp.getInstance(), "timingtime_sound_type", 0);
     }
 
     public static void saveAlertType(int alertType) {
@@ -79,7 +79,7 @@ public class SPFImpl {
     }
 
     public static int getAlertType() {
-        return SPF.getInt2(MyApp.getInstance(), "timingtime_alert_type", 0);
+        return SPF.getInt(MyApp.getInstance(), "timingtime_alert_type", 0);
     }
 
     public static void saveAlertVibration(boolean enable) {
@@ -90,7 +90,7 @@ public class SPFImpl {
      * Defaults to true, unlike the other flags here.
      */
     public static boolean getAlertVibration() {
-        return SPF.getBoolean2(MyApp.getInstance(), "timingtime_alert_vibration", true);
+        return SPF.getBoolean(MyApp.getInstance(), "timingtime_alert_vibration", true);
     }
 
     public static void saveDonenessData(int probeIndex, String donenessListJSON) {
@@ -98,7 +98,7 @@ public class SPFImpl {
     }
 
     public static String getDonenessData(int probeIndex) {
-        return SPF.getString3(MyApp.getInstance(), "probe_setting_doneness_data_NO_" + probeIndex, "");
+        return SPF.getString(MyApp.getInstance(), "probe_setting_doneness_data_NO_" + probeIndex, "");
     }
 
     /**
@@ -107,7 +107,7 @@ public class SPFImpl {
      */
     public static ArrayList<DeviceEntity> loadDeviceList(Context context) {
         ArrayList<DeviceEntity> list = new ArrayList<DeviceEntity>();
-        String json = SPF.getString3(MyApp.getInstance(), "mac_address_json", "");
+        String json = SPF.getString(MyApp.getInstance(), "mac_address_json", "");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONArray ar = new JSONArray(json);
