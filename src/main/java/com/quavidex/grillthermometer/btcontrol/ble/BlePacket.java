@@ -1,0 +1,44 @@
+package com.quavidex.grillthermometer.btcontrol.ble;
+
+/**
+ * One reading of the thermometer, parsed by {@link ProtocolBt#parse(byte[])}: the unit flag and
+ * the two probe temperatures in whole degrees of that unit.
+ */
+public class BlePacket {
+
+    private final boolean fahrenheit;
+    private final int probe1;
+    private final int probe2;
+
+    public BlePacket(boolean fahrenheit, int probe1, int probe2) {
+        this.fahrenheit = fahrenheit;
+        this.probe1 = probe1;
+        this.probe2 = probe2;
+    }
+
+    /**
+     * True when both readings are in °F, false for °C.
+     */
+    public boolean getResponse() {
+        return fahrenheit;
+    }
+
+    /**
+     * Probe 1 temperature, whole degrees.
+     */
+    public int getOffset() {
+        return probe1;
+    }
+
+    /**
+     * Probe 2 temperature, whole degrees.
+     */
+    public int getLength() {
+        return probe2;
+    }
+
+    @Override
+    public String toString() {
+        return "BlePacket{" + (fahrenheit ? "F" : "C") + ", probe1=" + probe1 + ", probe2=" + probe2 + '}';
+    }
+}

@@ -1,0 +1,102 @@
+// A small stand-in written for this project for the library IndicatorDialog: only the members this
+// app calls.
+package com.jiang.android.indicatordialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Collects the looks and the list of a popup menu; a() builds it.
+ */
+public class IndicatorBuilder {
+
+    private final Activity activity;
+
+    private int width;
+
+    /**
+     * -1 wraps the list's height.
+     */
+    private int height = -1;
+
+    private int backgroundColor = Color.WHITE;
+
+    private RecyclerView.LayoutManager layoutManager;
+
+    private RecyclerView.Adapter<?> adapter;
+
+    /**
+     * Kept only: the popup does not use the values below.
+     */
+    private int optionD;
+    private int optionE;
+    private int optionF;
+    private boolean flagA;
+    private float ratioA;
+
+    public IndicatorBuilder(Activity activity) {
+        this.activity = activity;
+        this.width = activity.getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
+    /**
+     * Width of the popup in pixels.
+     */
+    public IndicatorBuilder a(int width) {
+        this.width = width;
+        return this;
+    }
+
+    /**
+     * Height of the popup in pixels, -1 to wrap the list.
+     */
+    public IndicatorBuilder b(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public IndicatorBuilder c(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        return this;
+    }
+
+    public IndicatorBuilder a(RecyclerView.LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        return this;
+    }
+
+    public IndicatorBuilder a(RecyclerView.Adapter<?> adapter) {
+        this.adapter = adapter;
+        return this;
+    }
+
+    public IndicatorBuilder d(int value) {
+        this.optionD = value;
+        return this;
+    }
+
+    public IndicatorBuilder e(int value) {
+        this.optionE = value;
+        return this;
+    }
+
+    public IndicatorBuilder f(int value) {
+        this.optionF = value;
+        return this;
+    }
+
+    public IndicatorBuilder a(boolean value) {
+        this.flagA = value;
+        return this;
+    }
+
+    public IndicatorBuilder a(float value) {
+        this.ratioA = value;
+        return this;
+    }
+
+    public IndicatorDialog a() {
+        return new IndicatorDialog(activity, width, height, backgroundColor, layoutManager, adapter);
+    }
+}
