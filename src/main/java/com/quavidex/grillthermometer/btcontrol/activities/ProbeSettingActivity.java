@@ -293,6 +293,7 @@ public class ProbeSettingActivity extends BaseActivity {
         itemAdapter.setItems(entreeNames);
         int index = ProbeSettingUtil.getInstance().getPlacementIndex();
         itemAdapter.setSelectedPosition(index);
+        selectedIndex = index - ProbeSettingUtil.getInstance().getPlacementCount();
         // Edit and delete are enabled only from position 8 onward; positions 0 to 7 leave them
         // disabled.
         setEditButtonsEnabled(index > 7);

@@ -37,8 +37,4 @@ public class BlePacket {
         return probe2;
     }
 
-    @Override
-    public String toString() {
-        return "BlePacket{" + (fahrenheit ? "F" : "C") + ", probe1=" + probe1 + ", probe2=" + probe2 + '}';
-    }
 }

@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.quavidex.grillthermometer.btcontrol.MyApp;
 import com.quavidex.grillthermometer.btcontrol.R;
 import com.quavidex.grillthermometer.btcontrol.ble.BleManager;
+import com.quavidex.grillthermometer.btcontrol.device.ThermometerStandIn;
 import com.quavidex.grillthermometer.btcontrol.util.BrookTimer;
 import com.quavidex.grillthermometer.btcontrol.util.Cst;
 import com.quavidex.grillthermometer.btcontrol.util.ProbeSettingUtil;
@@ -20,6 +22,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,7 +40,8 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         BleManager.getInstance().release();
-        for (Class<?> type : new Class<?>[]{BleManager.class, EventBus.class}) {
+        // A new process: no BleManager, EventBus default or dialog instance (the dialogs keep one).
+        for (Class<?> type : new Class<?>[]{BleManager.class, EventBus.class, TimerAlertDialogActivity.class, ConnectDialogActivity.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
@@ -44,6 +49,9 @@ public abstract class AppTest {
                 }
             }
         }
+        Field mainScreen = TimerAlertDialogActivity.class.getDeclaredField("mainScreen");
+        mainScreen.setAccessible(true);
+        mainScreen.setBoolean(null, false); // no alert dialog open from the main screen
         ProbeSettingUtil.instance = null;
         SoundUtils.instance = null;
         if (BrookTimer.instance != null) BrookTimer.instance.cancelTimer();
@@ -75,5 +83,30 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /**
+     * The user connects the thermometer from the connect screen. It takes 3 s to accept the link,
+     * so MainActivity, opened 2 s after the tap, sees it come up and knows the device (as on a
+     * phone with a slow link). Returns 250 ms after the first reading (MainActivity polls every
+     * 1.5 s from its start), so each idle(1500) after it brings one more; the "connected" dialog
+     * MainActivity asked for is left unopened.
+     */
+    static ActivityController<MainActivity> connectToMain(ThermometerStandIn thermometer) {
+        thermometer.setConnectDelayMillis(3000);
+        thermometer.advertise();
+        ActivityController<ConnectBTDeviceActivity> connect = Robolectric.buildActivity(ConnectBTDeviceActivity.class).setup();
+        tap(connect.get().findViewById(R.id.btn_conect_2_device));
+        ListView devices = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        idle(2000);
+        Intent main = shadowOf(connect.get()).getNextStartedActivity();
+        connect.pause().stop().destroy();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        idle(1000);
+        org.junit.Assert.assertEquals(1, BleManager.getInstance().getConnectedCount());
+        shadowOf(controller.get()).clearNextStartedActivities();
+        idle(750);
+        return controller;
     }
 }
