@@ -63,7 +63,6 @@ public class BleManager extends Observable {
     private static final String TAG = "BleManager";
     /** CONNECT_STATUS when the link drops (the screens' "disconnected"). */
     private static final int STATUS_LINK_LOST = 4;
-    private static final int MAX_QUEUED_WRITES = 16;
 
     private static BleManager instance;
 
@@ -74,7 +73,7 @@ public class BleManager extends Observable {
         return instance;
     }
 
-    private volatile Handler mainHandler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final List<DeviceEntity> scanList = new ArrayList<>();
     private final List<String> addresses = new ArrayList<>();
@@ -136,12 +135,8 @@ public class BleManager extends Observable {
             BluetoothLeScanner runningScanner = scanner;
             scanCallback = null;
             scanner = null;
-            if (runningScanner != null && adapter != null && adapter.isEnabled()) {
-                try {
-                    runningScanner.stopScan(running);
-                } catch (RuntimeException e) {
-                    Log.w(TAG, "stopScan: " + e);
-                }
+            if (adapter != null && adapter.isEnabled()) {
+                runningScanner.stopScan(running);
             }
         }
         if (!enable) {
@@ -163,13 +158,7 @@ public class BleManager extends Observable {
         ScanCallback callback = new ThermometerScanCallback();
         scanCallback = callback;
         scanner = leScanner;
-        try {
-            leScanner.startScan(filters, settings, callback);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "startScan: " + e);
-            scanCallback = null;
-            scanner = null;
-        }
+        leScanner.startScan(filters, settings, callback);
     }
 
     private final class ThermometerScanCallback extends ScanCallback {
@@ -210,13 +199,7 @@ public class BleManager extends Observable {
             }
         }
         ScanRecord record = result.getScanRecord();
-        DeviceEntity entity;
-        try {
-            entity = new DeviceEntity(found, result.getRssi(), record != null ? record.getBytes() : null);
-        } catch (SecurityException e) {
-            entity = new DeviceEntity(null, mac);
-            entity.setRssi(result.getRssi());
-        }
+        DeviceEntity entity = new DeviceEntity(found, result.getRssi(), record != null ? record.getBytes() : null);
         if (entity.getDeviceName() == null && record != null) {
             entity.setDeviceName(record.getDeviceName());
         }
@@ -246,12 +229,7 @@ public class BleManager extends Observable {
         scan(false);
         BluetoothDevice remote = adapter.getRemoteDevice(mac);
         device = new DeviceEntity(nameOf(remote), mac);
-        try {
-            gatt = remote.connectGatt(MyApp.getInstance(), false, new GattCallback());
-        } catch (SecurityException e) {
-            Log.w(TAG, "connectDevice: " + e);
-            gatt = null;
-        }
+        gatt = remote.connectGatt(MyApp.getInstance(), false, new GattCallback());
         if (gatt == null) {
             device = null;
         }
@@ -263,11 +241,7 @@ public class BleManager extends Observable {
                 return found.getDeviceName();
             }
         }
-        try {
-            return remote.getName();
-        } catch (SecurityException e) {
-            return null;
-        }
+        return remote.getName();
     }
 
     /** 1 while a thermometer is connected (notifications on), else 0. */
@@ -293,12 +267,8 @@ public class BleManager extends Observable {
         writeQueue.clear();
         writeBusy = false;
         if (closing != null) {
-            try {
-                closing.disconnect();
-                closing.close();
-            } catch (SecurityException e) {
-                Log.w(TAG, "close: " + e);
-            }
+            closing.disconnect();
+            closing.close();
         }
         if (report && lost != null) {
             publish(Message.CONNECT_STATUS, 0, status(lost, STATUS_LINK_LOST));
@@ -356,13 +326,7 @@ public class BleManager extends Observable {
             return;
         }
         if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
-            boolean started;
-            try {
-                started = g.discoverServices();
-            } catch (SecurityException e) {
-                started = false;
-            }
-            if (!started) {
+            if (!g.discoverServices()) {
                 closeGatt(true);
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
@@ -383,19 +347,12 @@ public class BleManager extends Observable {
             return;
         }
         writeCharacteristic = write;
-        try {
-            if (!g.setCharacteristicNotification(notify, true)) {
-                Log.w(TAG, "setCharacteristicNotification refused");
-            }
-            BluetoothGattDescriptor ccc = notify.getDescriptor(ProtocolBt.CCC_UUID);
-            if (ccc == null) {
-                onNotificationsEnabled();
-            } else if (!writeDescriptor(g, ccc, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                Log.w(TAG, "enabling notifications failed");
-                closeGatt(true);
-            }
-        } catch (SecurityException e) {
-            Log.w(TAG, "enable notifications: " + e);
+        g.setCharacteristicNotification(notify, true);
+        BluetoothGattDescriptor ccc = notify.getDescriptor(ProtocolBt.CCC_UUID);
+        if (ccc == null) {
+            onNotificationsEnabled();
+        } else if (!writeDescriptor(g, ccc, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+            Log.w(TAG, "enabling notifications failed");
             closeGatt(true);
         }
     }
@@ -444,8 +401,8 @@ public class BleManager extends Observable {
         if (protocol == null || protocol.getClass() != protocolClass) {
             try {
                 protocol = protocolClass.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                protocol = new ProtocolBt();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
             }
         }
         protocolHandler = handler;
@@ -471,12 +428,6 @@ public class BleManager extends Observable {
     private void write(byte[] command) {
         if (gatt == null || !connected || writeCharacteristic == null) {
             return;
-        }
-        if (Arrays.equals(writeQueue.peekLast(), command)) {
-            return; // the same command is already waiting
-        }
-        if (writeQueue.size() >= MAX_QUEUED_WRITES) {
-            writeQueue.poll();
         }
         writeQueue.add(command);
         pumpWrites();
@@ -506,18 +457,13 @@ public class BleManager extends Observable {
 
     @SuppressWarnings("deprecation")
     private static boolean writeCharacteristic(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
-        try {
-            if (Build.VERSION.SDK_INT >= 33) {
-                return g.writeCharacteristic(c, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
-                        == BluetoothStatusCodes.SUCCESS;
-            }
-            c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            c.setValue(value);
-            return g.writeCharacteristic(c);
-        } catch (SecurityException e) {
-            Log.w(TAG, "write: " + e);
-            return false;
+        if (Build.VERSION.SDK_INT >= 33) {
+            return g.writeCharacteristic(c, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+                    == BluetoothStatusCodes.SUCCESS;
         }
+        c.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        c.setValue(value);
+        return g.writeCharacteristic(c);
     }
 
     @SuppressWarnings("deprecation")
@@ -579,33 +525,17 @@ public class BleManager extends Observable {
 
     // ------------------------------------------------------------------ main thread
 
-    private Handler main() {
-        Looper looper = Looper.getMainLooper();
-        Handler handler = mainHandler;
-        if (handler == null || handler.getLooper() != looper) {
-            handler = new Handler(looper);
-            mainHandler = handler;
-        }
-        return handler;
-    }
-
     private void runOnMain(Runnable task) {
-        main().post(task);
+        mainHandler.post(task);
     }
 
+    /** Called on the main thread, like every handler of a platform callback here. */
     private void publish(Message message, int mode, Object tag) {
-        final ObserverEntity entity = new ObserverEntity();
+        ObserverEntity entity = new ObserverEntity();
         entity.state = message.ordinal();
         entity.mode = mode;
         entity.tag = tag;
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            setChanged();
-            notifyObservers(entity);
-        } else {
-            runOnMain(() -> {
-                setChanged();
-                notifyObservers(entity);
-            });
-        }
+        setChanged();
+        notifyObservers(entity);
     }
 }
