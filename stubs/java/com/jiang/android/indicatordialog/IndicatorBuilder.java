@@ -26,15 +26,6 @@ public class IndicatorBuilder {
 
     private RecyclerView.Adapter<?> adapter;
 
-    /**
-     * Kept only: the popup does not use the values below.
-     */
-    private int optionD;
-    private int optionE;
-    private int optionF;
-    private boolean flagA;
-    private float ratioA;
-
     public IndicatorBuilder(Activity activity) {
         this.activity = activity;
         this.width = activity.getResources().getDisplayMetrics().widthPixels / 2;
@@ -71,28 +62,26 @@ public class IndicatorBuilder {
         return this;
     }
 
+    /**
+     * The values below are looks the popup does not use.
+     */
     public IndicatorBuilder d(int value) {
-        this.optionD = value;
         return this;
     }
 
     public IndicatorBuilder e(int value) {
-        this.optionE = value;
         return this;
     }
 
     public IndicatorBuilder f(int value) {
-        this.optionF = value;
         return this;
     }
 
     public IndicatorBuilder a(boolean value) {
-        this.flagA = value;
         return this;
     }
 
     public IndicatorBuilder a(float value) {
-        this.ratioA = value;
         return this;
     }
 
