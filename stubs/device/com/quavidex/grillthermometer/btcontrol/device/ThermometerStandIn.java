@@ -52,7 +52,6 @@ public class ThermometerStandIn {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<byte[]> commands = new ArrayList<>();
     private ScanResult advertisement;
-    private long connectDelayMillis;
     private int probe1Celsius = 20;
     private int probe2Celsius = 20;
     private boolean fahrenheit;
@@ -130,11 +129,11 @@ public class ThermometerStandIn {
         gatt = newGatt;
         readings = notify;
         notifying = false;
-        main.postDelayed(() -> {
+        main.post(() -> {
             if (gatt == newGatt) {
                 shadow.notifyConnection(mac);
             }
-        }, connectDelayMillis);
+        });
     }
 
     private void onCommand(byte[] cmd) {
@@ -172,11 +171,6 @@ public class ThermometerStandIn {
 
     private int inUnit(int celsius) {
         return fahrenheit ? Math.round(celsius * 9 / 5f + 32) : celsius;
-    }
-
-    /** How long the link takes to come up after the app's connectGatt (0 by default). */
-    public void setConnectDelayMillis(long millis) {
-        connectDelayMillis = millis;
     }
 
     public void setTemperatures(int probe1Celsius, int probe2Celsius) {

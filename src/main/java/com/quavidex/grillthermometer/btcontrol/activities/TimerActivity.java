@@ -97,12 +97,14 @@ public class TimerActivity extends BaseActivity {
             timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                    hours = hourOfDay;
-                    minutes = minute;
-                    if (hours == 0 && minutes == 0) {
+                    if (hourOfDay == 0 && minute == 0) {
                         timePickerDialog.dismiss();
                         startScan();
-                    } else updateTimeDisplay(hourOfDay, minute, 0);
+                    } else {
+                        hours = hourOfDay;
+                        minutes = minute;
+                        updateTimeDisplay(hourOfDay, minute, 0);
+                    }
                     // Any new choice stops a running countdown, so the old timer never keeps
                     // running under a new value.
                     BrookTimer.getInstance().cancelTimer();

@@ -371,7 +371,11 @@ public class BleManager extends Observable {
 
     private void onNotificationsEnabled() {
         connected = true;
+        String mac = device.getMacAddress();
         publish(Message.CONNECT_STATUS, 0, status(device, DeviceEntity.STATUS_CONNECTED));
+        if (!addresses.contains(mac)) {
+            addresses.add(mac);
+        }
         pumpWrites();
     }
 
@@ -477,7 +481,11 @@ public class BleManager extends Observable {
 
     // ------------------------------------------------------------------ app state
 
-    /** Connected addresses the screens keep (BaseActivity.isKnownDevice); mutable. */
+    /**
+     * Connected addresses (BaseActivity.isKnownDevice); mutable. A thermometer's MAC is added right
+     * after its CONNECT_STATUS 2 has gone to the observers, unless one of them added it already;
+     * the screens remove it when the link drops.
+     */
     public List<String> getAddresses() {
         return addresses;
     }

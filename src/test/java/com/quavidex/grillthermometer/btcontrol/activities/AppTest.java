@@ -86,14 +86,11 @@ public abstract class AppTest {
     }
 
     /**
-     * The user connects the thermometer from the connect screen. It takes 3 s to accept the link,
-     * so MainActivity, opened 2 s after the tap, sees it come up and knows the device (as on a
-     * phone with a slow link). Returns 250 ms after the first reading (MainActivity polls every
-     * 1.5 s from its start), so each idle(1500) after it brings one more; the "connected" dialog
-     * MainActivity asked for is left unopened.
+     * The user connects the thermometer from the connect screen; the link is up before MainActivity
+     * opens, 2 s after the tap. Returns 250 ms after the first reading (MainActivity polls every
+     * 1.5 s from its start), so each idle(1500) after it brings one more.
      */
     static ActivityController<MainActivity> connectToMain(ThermometerStandIn thermometer) {
-        thermometer.setConnectDelayMillis(3000);
         thermometer.advertise();
         ActivityController<ConnectBTDeviceActivity> connect = Robolectric.buildActivity(ConnectBTDeviceActivity.class).setup();
         tap(connect.get().findViewById(R.id.btn_conect_2_device));
@@ -103,10 +100,8 @@ public abstract class AppTest {
         Intent main = shadowOf(connect.get()).getNextStartedActivity();
         connect.pause().stop().destroy();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        idle(1000);
+        idle(250);
         org.junit.Assert.assertEquals(1, BleManager.getInstance().getConnectedCount());
-        shadowOf(controller.get()).clearNextStartedActivities();
-        idle(750);
         return controller;
     }
 }

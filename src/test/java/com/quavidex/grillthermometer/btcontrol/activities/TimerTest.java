@@ -63,5 +63,11 @@ public class TimerTest extends AppTest {
         tap(timer.mTvBtnStart);
         assertEquals("01:30:00", timer.mTvHours.getText() + ":" + timer.mTvMinutes.getText() + ":" + timer.mTvSeconds.getText());
         assertEquals(timer.getString(R.string.txt_start), timer.mTvBtnStart.getText().toString());
+
+        pick(timer, 0, 0);
+        tap(((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(timer.mTvBtnStart);
+        idle(5_000);
+        assertEquals("counts down from 01:30, not the refused 00:00", "29", timer.mTvMinutes.getText().toString());
     }
 }
