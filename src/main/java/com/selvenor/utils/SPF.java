@@ -66,7 +66,7 @@ public class SPF {
     }
 
     public static void putBoolean(Context context, String name, String key, boolean val, int mode) {
-        SharedPreferences.Editor editor = getPreferences(context, name, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getPreferences(context, name, mode).edit();
         editor.putBoolean(key, val);
         editor.commit();
     }

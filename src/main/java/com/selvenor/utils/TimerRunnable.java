@@ -29,10 +29,10 @@ class TimerRunnable implements Runnable {
                 return;
             }
             if (timer.paused) {
-                // String literals are interned, so every timer shares this one monitor.
-                synchronized ("CustomTimer_lock") {
+                // Each timer waits on its own monitor until it is no longer paused.
+                synchronized (timer) {
                     try {
-                        "CustomTimer_lock".wait();
+                        while (timer.paused) timer.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

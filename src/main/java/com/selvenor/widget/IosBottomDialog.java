@@ -1,6 +1,7 @@
 package com.selvenor.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -11,8 +12,8 @@ public class IosBottomDialog extends Dialog {
 	private static final String TAG = IosBottomDialog.class.getSimpleName();
 
 
-	protected IosBottomDialog() {
-		super(null);
+	protected IosBottomDialog(Context context) {
+		super(context);
 	}
 
 	public static class Builder {

@@ -47,7 +47,9 @@ public class LoadingDialog {
 	 * 关闭等待框
 	 */
 	public void dismiss() {
-		// Requires dialog to be assigned; there is no null check.
-		dialog.dismiss();
+		// Does nothing until a dialog exists.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 }

@@ -21,11 +21,11 @@ class SoftInputFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// 获取焦点变化时，让软键盘保持可见
 		builder.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-		// 切换软键盘的显示
+		// Shows the keyboard for the field that gained focus; a visible one stays.
 		InputMethodManager imm = (InputMethodManager) materialDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the current keyboard state, and this runs on gaining and on losing
-		// focus alike.
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+		if (hasFocus) {
+			imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+		}
 	}
 
 }

@@ -166,6 +166,8 @@ public class SwipeLayout extends LinearLayout {
             } else {
                 //否则内容视图跟着移动用一样的增量值
                 contentView.offsetLeftAndRight(dx);
+                // The open check reads the content's left, not the menu's.
+                dragLeft = contentView.getLeft();
             }
             //拖动时显示菜单视图
             if (menuView.getVisibility() == GONE) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quavidex.grillthermometer.btcontrol.ble.BlePacket;
 import com.quavidex.grillthermometer.btcontrol.ble.ProtocolBt;
+import com.quavidex.grillthermometer.btcontrol.entity.DonenessEntity;
 import com.quavidex.grillthermometer.btcontrol.util.ProbeSettingUtil;
 
 import org.junit.Test;
@@ -45,6 +46,9 @@ public class RulesTest {
         assertEquals(100f, ProbeSettingUtil.convertTemperature(212f, true), 0f);
         assertEquals(21f, ProbeSettingUtil.convertTemperature(70f, true), 0f);
         assertEquals(140f, ProbeSettingUtil.convertTemperature(60f, false), 0f);
+        // A custom doneness keeps its other unit rounded too: 100 °F is 37.8 °C, 37 °C is 98.6 °F.
+        assertEquals("38", new DonenessEntity("100°", true).celsius);
+        assertEquals("99", new DonenessEntity("37", false).fahrenheit);
     }
 
 }

@@ -235,6 +235,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             handler.sendEmptyMessageDelayed(msgConnectTimeout, 3 * 1000);
         } else if (style == 4) {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+            // A lock from an earlier loss is released before it is replaced.
+            if (wakeLock != null) {
+                wakeLock.release();
+            }
             // 参数是日志的tag
             wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
             // Not reference-counted, so the single release in onDestroy frees it.

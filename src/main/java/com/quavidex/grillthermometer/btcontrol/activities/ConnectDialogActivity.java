@@ -129,8 +129,11 @@ public class ConnectDialogActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Stops the vibration even when the activity is destroyed without dismiss().
+        // Stops the vibration and forgets this dialog even when it is destroyed without dismiss().
         SoundUtils.getInstance().cancelVibration();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -427,6 +427,7 @@ public class MainActivity extends BaseActivity {
 		bleManager.getDeviceList().clear();
 		bleManager.release();
 		EventBus.getDefault().unregister(this);
+		handler2.removeCallbacks(refreshRunnable);
 	}
 
 	@Subscribe
@@ -438,7 +439,8 @@ public class MainActivity extends BaseActivity {
 			} else if ("eventbus_timer_alert_complete".equals(event.getName())) {
 				TimerAlertDialogActivity.launch(MainActivity.this);
 			} else if ("eventbus_timer_alert_complete_main".equals(event.getName())) {
-				if (TimerAlertDialogActivity.isMainScreen()) {
+				// An alert launched in the same reading is not created yet, so it stays.
+				if (TimerAlertDialogActivity.isMainScreen() && TimerAlertDialogActivity.getInstance() != null) {
 					TimerAlertDialogActivity.getInstance().dismiss();
 				}
 				TimerAlertDialogActivity.launchWithTimer(MainActivity.this, true, Cst.selectedPosition);
@@ -602,7 +604,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requests data every refreshIntervalMs and reschedules itself. Only onBackPressed removes it.
+	 * Requests data every refreshIntervalMs and reschedules itself. onBackPressed and onDestroy
+	 * remove it.
 	 */
 	private Runnable refreshRunnable = new Runnable() {
 

@@ -444,13 +444,18 @@ public class ProbeSettingActivity extends BaseActivity {
             TastyToast.getInstance().show(this, R.string.add_doneness, 0);
             return false;
         }
-        // A trailing "°" is stripped before parsing. Any other non-numeric text makes
-        // Integer.parseInt throw. The limit is 250 when SPFImpl.isCentigrade() is true and 121
+        // A trailing "°" is stripped before parsing. Any other non-numeric text is refused like a
+        // missing value. The limit is 250 when SPFImpl.isCentigrade() is true and 121
         // otherwise, so "130°" is refused only when it is false.
-        if (Integer.parseInt(mEtInputDoneness.getText().toString().trim()
-                .replaceAll("°", ""))
-                > (!SPFImpl.isCentigrade() ? 121 : 250)) {
-            TemAlertDialogActivity.launch(this);
+        try {
+            if (Integer.parseInt(mEtInputDoneness.getText().toString().trim()
+                    .replaceAll("°", ""))
+                    > (!SPFImpl.isCentigrade() ? 121 : 250)) {
+                TemAlertDialogActivity.launch(this);
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            TastyToast.getInstance().show(this, R.string.add_doneness, 0);
             return false;
         }
         return true;

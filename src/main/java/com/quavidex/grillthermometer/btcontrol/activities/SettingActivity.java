@@ -179,9 +179,9 @@ public class SettingActivity extends BaseActivity {
                 startActivityForResult(btIntent, 1);
             }
         } else if (R.id.btn_terms_conditions == v.getId()) {
-            // Toggle the flag and pass it to the device manager
+            // Toggles the flag; the device gets the saved unit, so it stays in step with the switch.
             termsChecked = !termsChecked;
-            bleManager.setTemperatureUnit(termsChecked);
+            bleManager.setTemperatureUnit(SPFImpl.isCentigrade());
         }
     }
 }

@@ -88,6 +88,8 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
         if (ProbeSettingUtil.getInstance().getAlertTypeAt(n) == 2) return;
 
         Intent intent = new Intent(ctx, TimerAlertDialogActivity.class);
+        // Each dialog keeps its own value, even when another launch follows before it is created.
+        intent.putExtra("timerValue", val);
         ctx.startActivity(intent);
         ctx.overridePendingTransition(0, 0);
         mainScreen = isMainsreen;
@@ -175,6 +177,7 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        timerValue = getIntent().getIntExtra("timerValue", timerValue);
         // 去除标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -270,7 +273,11 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the bound views once the activity is gone.
+        // Clears the bound views once the activity is gone, and frees the wake lock when it went
+        // without dismiss.
         ButterKnife.unbind(this);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
     }
 }

@@ -61,6 +61,7 @@ public class BrookTimer {
                 MyApp.SecondsTimer = 0;
                 // Cleared before the bundle is built, so timer_alert_status is always false here.
                 MyApp.isTimerStart = false;
+                countDownTimer = null;
 
                 EventObject startAlert = new EventObject("eventbus_timer_alert_status");
                 Bundle bundle = new Bundle();

@@ -53,6 +53,15 @@ public class AlertsTest extends AppTest {
     }
 
     @Test
+    public void bothProbesReachingTheirTargetInOneReadingRaiseAnAlertEach() {
+        thermometer.setTemperatures(52, 52); // probe 2 is beef, rare too
+        MainActivity main = connectToMain(thermometer).get();
+        // next() takes the latest launch first.
+        assertEquals("Probe 2 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitile.getText().toString());
+        assertEquals("Probe 1 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitile.getText().toString());
+    }
+
+    @Test
     public void withAlertType2Probe1OpensNoDialog() {
         ProbeSettingUtil.getInstance().setAlertType(2);
         thermometer.setTemperatures(52 - 6 + 1, 20);

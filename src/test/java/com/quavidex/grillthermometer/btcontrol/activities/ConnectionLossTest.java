@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.PowerManager;
 import android.os.Process;
 import android.os.Vibrator;
 
@@ -16,7 +17,9 @@ import com.quavidex.grillthermometer.btcontrol.R;
 import com.quavidex.grillthermometer.btcontrol.device.ThermometerStandIn;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Collections;
 
@@ -41,6 +44,20 @@ public class ConnectionLossTest extends AppTest {
         assertEquals("Target: ", main.mTarget1.getText().toString());
         assertEquals("Target: ", main.mTarget2.getText().toString());
         assertSaysDisconnected(next(main, ConnectDialogActivity.class));
+    }
+
+    @Test
+    public void aLaterLossLeavesNoEarlierWakeLockHeldOnceTheScreenIsGone() {
+        ActivityController<MainActivity> controller = connectToMain(thermometer);
+        MainActivity main = controller.get();
+        thermometer.dropLink();
+        idle(0);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(first.isHeld());
+        main.connect(main, 4); // the loss reported again
+        controller.pause().stop().destroy();
+        assertFalse(first.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

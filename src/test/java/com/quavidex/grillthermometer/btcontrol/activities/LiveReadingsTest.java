@@ -2,6 +2,9 @@ package com.quavidex.grillthermometer.btcontrol.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +55,14 @@ public class LiveReadingsTest extends AppTest {
         assertEquals("Current: 77℉", main.tvData2.getText().toString());
         assertEquals(Arrays.asList("0.0,0.0", "0.0,140.0", "0.025,140.0", "0.05,140.0"), points(main.mChart));
         assertEquals(Arrays.asList("0.0,0.0", "0.0,77.0", "0.025,77.0", "0.05,77.0"), points(main.mChart2));
+    }
+
+    @Test
+    public void pollingEndsWithTheScreenHoweverItIsDestroyed() {
+        ActivityController<MainActivity> controller = connectToMain(new ThermometerStandIn());
+        controller.pause().stop().destroy(); // as on rotation, not through back
+        idle(10_000); // past the connect screen's scan time
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -149,6 +149,10 @@ public class ProbeSettingTest extends ScreenTest {
         screen.mEtInputName.setText("Brisket");
         tap(screen.mTvBtnEntreeAdd);
         assertEquals(screen.getString(R.string.add_doneness), ShadowToast.getTextOfLatestToast());
+        screen.mEtInputDoneness.setText("16.5"); // not a whole number
+        tap(screen.mTvBtnEntreeAdd);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(R.string.add_doneness), ShadowToast.getTextOfLatestToast());
 
         screen.mEtInputDoneness.setText("122"); // above 121 °C
         tap(screen.mTvBtnEntreeAdd);

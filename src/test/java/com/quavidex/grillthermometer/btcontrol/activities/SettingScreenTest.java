@@ -41,7 +41,7 @@ public class SettingScreenTest extends AppTest {
     }
 
     @Test
-    public void theTermsButtonFlipsTheUnitTheThermometerReportsIn() {
+    public void theTermsButtonLeavesTheThermometerOnTheSavedUnit() {
         thermometer.setTemperatures(60, 25);
         ActivityController<MainActivity> controller = connectToMain(thermometer);
         idle(1500); // past the app's own start command
@@ -52,9 +52,7 @@ public class SettingScreenTest extends AppTest {
 
         tap(terms);
         idle(1500);
-        assertEquals("Current: 140℉", main.tvData.getText().toString());
-        tap(terms);
-        idle(1500);
         assertEquals("Current: 60℃", main.tvData.getText().toString());
+        assertEquals(settings.mSwitchView.isOpened(), thermometer.lastUnitFahrenheit());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.PowerManager;
 import android.view.ViewGroup;
 
 import com.quavidex.grillthermometer.btcontrol.MyApp;
@@ -14,7 +15,9 @@ import com.selvenor.widget.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class TimerTest extends AppTest {
 
@@ -47,6 +50,15 @@ public class TimerTest extends AppTest {
         assertFalse(MyApp.isTimerStart);
         assertEquals(1, actions(main));
         assertEquals("00", timer.mTvSeconds.getText().toString());
+    }
+
+    @Test
+    public void theTimeDoneAlertFreesItsWakeLockWhenItGoesWithoutDismiss() {
+        ActivityController<TimerAlertDialogActivity> alert = Robolectric.buildActivity(TimerAlertDialogActivity.class).setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        alert.pause().stop().destroy(); // as on rotation
+        assertFalse(lock.isHeld());
     }
 
     @Test
