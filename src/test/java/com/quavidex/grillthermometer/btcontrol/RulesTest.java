@@ -24,9 +24,9 @@ public class RulesTest {
     @Test
     public void aReadingCarriesTheUnitAndBothSignedTemperatures() {
         BlePacket packet = new ProtocolBt().parse(reading(ProtocolBt.FLAG_FAHRENHEIT, 300, -4));
-        assertTrue(packet.getResponse());
-        assertEquals(300, packet.getOffset());
-        assertEquals(-4, packet.getLength());
+        assertTrue(packet.isFahrenheit());
+        assertEquals(300, packet.getProbe1Temperature());
+        assertEquals(-4, packet.getProbe2Temperature());
     }
 
     @Test

@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Charts probe 1 and probe 2 over time. Raised alerts are kept in Cst.values (probe 1) and
- * Cst.history (probe 2) so each alert code fires once until its list is cleared.
+ * Charts probe 1 and probe 2 over time. Raised alerts are kept in Cst.probe1Alerts (probe 1) and
+ * Cst.probe2Alerts (probe 2) so each alert code fires once until its list is cleared.
  */
 public class MainActivity extends BaseActivity {
 	private static final String className = MainActivity.class.getName();
@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity {
 	 */
 	private long startTime1 = -refreshIntervalMs;
 	private long startTime2 = -refreshIntervalMs;
-	private Handler handler2 = new Handler() {
+	private Handler readingHandler = new Handler() {
 		private int lastTarget1;
 		private int lastTarget2;
 		private int lastAlert1;
 		private int lastAlert2;
-		private int lastRange1;
-		private int lastRange2;
+		private int lastAlertType1;
+		private int lastAlertType2;
 		private String lastProbeSetting1;
 		private String lastProbeSetting2;
 
@@ -91,35 +91,35 @@ public class MainActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Order matters. A placement change must set the restart marker before
-			// dismissNotFoundDialog reads it. Time advances before parsePacket adds the point.
+			// advanceChartTime reads it. Time advances before parsePacket adds the point.
 			// Alert lists are cleared before checkAlerts tests for duplicates.
 			if (msg.what == ProtocolBt.Message.FORMAT.ordinal()) {
 				checkProbeSettings();
-				dismissNotFoundDialog();
+				advanceChartTime();
 				BlePacket packet = parsePacket(msg);
 				int unit1 = ProbeSettingUtil.getInstance().getTempUnitAt(0);
 				int unit2 = ProbeSettingUtil.getInstance().getTempUnitAt(1);
-				int alert1 = getProbeLevel(packet, unit1);
-				int alert2 = getProbeLevel(packet, unit2);
-				int size1 = ProbeSettingUtil.getInstance().getDonenessTargetValue(0);
-				int size2 = ProbeSettingUtil.getInstance().getDonenessTargetValue(1);
-				int range1 = ProbeSettingUtil.getInstance().getAlertTypeAt(0);
-				int range2 = ProbeSettingUtil.getInstance().getAlertTypeAt(1);
+				int alert1 = getAlertMargin(packet, unit1);
+				int alert2 = getAlertMargin(packet, unit2);
+				int target1 = ProbeSettingUtil.getInstance().getDonenessTargetValue(0);
+				int target2 = ProbeSettingUtil.getInstance().getDonenessTargetValue(1);
+				int alertType1 = ProbeSettingUtil.getInstance().getAlertTypeAt(0);
+				int alertType2 = ProbeSettingUtil.getInstance().getAlertTypeAt(1);
 				if (mTarget1 != null)
-					mTarget1.setText(getString(R.string.temperature_target) + size1 + (packet.getResponse() ? "℉" : "℃"));
+					mTarget1.setText(getString(R.string.temperature_target) + target1 + (packet.isFahrenheit() ? "℉" : "℃"));
 				if (mTarget2 != null)
-					mTarget2.setText(getString(R.string.temperature_target) + size2 + (packet.getResponse() ? "℉" : "℃"));
+					mTarget2.setText(getString(R.string.temperature_target) + target2 + (packet.isFahrenheit() ? "℉" : "℃"));
 				// A changed target, margin or alert type clears that probe's raised alerts, so
 				// they can fire again. The fields start at 0, so the first nonzero value clears
 				// too.
-				lastTarget1 = resetIfChanged(Cst.values, lastTarget1, size1);
-				lastTarget2 = resetIfChanged(Cst.history, lastTarget2, size2);
-				lastAlert1 = resetIfChanged(Cst.values, lastAlert1, alert1);
-				lastAlert2 = resetIfChanged(Cst.history, lastAlert2, alert2);
-				lastRange1 = resetIfChanged(Cst.values, lastRange1, range1);
-				lastRange2 = resetIfChanged(Cst.history, lastRange2, range2);
+				lastTarget1 = resetIfChanged(Cst.probe1Alerts, lastTarget1, target1);
+				lastTarget2 = resetIfChanged(Cst.probe2Alerts, lastTarget2, target2);
+				lastAlert1 = resetIfChanged(Cst.probe1Alerts, lastAlert1, alert1);
+				lastAlert2 = resetIfChanged(Cst.probe2Alerts, lastAlert2, alert2);
+				lastAlertType1 = resetIfChanged(Cst.probe1Alerts, lastAlertType1, alertType1);
+				lastAlertType2 = resetIfChanged(Cst.probe2Alerts, lastAlertType2, alertType2);
 				checkAlerts(packet, alert1, alert2);
-				dismissScanDialog();
+				refreshCharts();
 			}
 		}
 
@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity {
 			// Skipped on the first packet, while the last label is still null. A later label
 			// change restarts the probe-1 series and re-arms its alerts.
 			if (!TextUtils.isEmpty(lastProbeSetting1) && !lastProbeSetting1.equals(probeSetting1)) {
-				startScan().stopScan();
-				Cst.values.clear();
+				getInstance().restartChart1();
+				Cst.probe1Alerts.clear();
 			}
 			if (!TextUtils.isEmpty(lastProbeSetting2) && !lastProbeSetting2.equals(probeSetting2)) {
-				startScan().showNotFoundDialog();
-				Cst.history.clear();
+				getInstance().restartChart2();
+				Cst.probe2Alerts.clear();
 			}
 			lastProbeSetting1 = probeSetting1;
 			lastProbeSetting2 = probeSetting2;
@@ -145,19 +145,19 @@ public class MainActivity extends BaseActivity {
 	 * Margin below the target at which an alert starts. It depends on the unit setting and the ℉
 	 * flag. Any unit outside 1..4 gives 0, so the alert starts only at the target itself.
 	 */
-	private int getProbeLevel(BlePacket packet, int unit) {
+	private int getAlertMargin(BlePacket packet, int unit) {
 		int alert = 0;
 		if (unit == 1) {
-			alert = packet.getResponse() ? 5 : 6;
+			alert = packet.isFahrenheit() ? 5 : 6;
 		}
 		if (unit == 2) {
-			alert = packet.getResponse() ? 10 : 9;
+			alert = packet.isFahrenheit() ? 10 : 9;
 		}
 		if (unit == 3) {
-			alert = packet.getResponse() ? 15 : 11;
+			alert = packet.isFahrenheit() ? 15 : 11;
 		}
 		if (unit == 4) {
-			alert = packet.getResponse() ? 20 : 16;
+			alert = packet.isFahrenheit() ? 20 : 16;
 		}
 		return alert;
 	}
@@ -177,22 +177,21 @@ public class MainActivity extends BaseActivity {
 	@NonNull
 	private BlePacket parsePacket(Message msg) {
 		BlePacket packet = (BlePacket) msg.obj;
-		// getResponse() is used as the ℉ flag throughout. When it flips, points already stored are
-		// converted so the curve stays in one unit.
-		if (fahrenheit != packet.getResponse()) {
+		// When the ℉ flag flips, points already stored are converted so the curve stays in one unit.
+		if (fahrenheit != packet.isFahrenheit()) {
 			convertUnits(packet, entries1);
 			convertUnits(packet, entries2);
 		}
-		fahrenheit = packet.getResponse();
-		SPFImpl.saveCentigrade(packet.getResponse());
+		fahrenheit = packet.isFahrenheit();
+		SPFImpl.saveCentigrade(packet.isFahrenheit());
 		// X is in minutes: startTime ms / 60000. For example, 1500 ms gives 0.025 and 90000 ms
 		// gives 1.5.
-		entries1.add(new Entry((startTime1 / (1000 * 60F)), packet.getOffset()));
-		entries2.add(new Entry((startTime2 / (1000 * 60F)), packet.getLength()));
+		entries1.add(new Entry((startTime1 / (1000 * 60F)), packet.getProbe1Temperature()));
+		entries2.add(new Entry((startTime2 / (1000 * 60F)), packet.getProbe2Temperature()));
 		if (tvData != null)
-			tvData.setText(getString(R.string.temperature_current) + packet.getOffset() + (packet.getResponse() ? "℉" : "℃"));
+			tvData.setText(getString(R.string.temperature_current) + packet.getProbe1Temperature() + (packet.isFahrenheit() ? "℉" : "℃"));
 		if (tvData2 != null) {
-			tvData2.setText(getString(R.string.temperature_current) + packet.getLength() + (packet.getResponse() ? "℉" : "℃"));
+			tvData2.setText(getString(R.string.temperature_current) + packet.getProbe2Temperature() + (packet.isFahrenheit() ? "℉" : "℃"));
 
 		}
 		return packet;
@@ -258,19 +257,19 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void checkAlerts(BlePacket packet, int alert, int alert2) {
 		int alertI = 0;
-		if (packet.getOffset() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(0) - alert) {
-			if (packet.getOffset() == ProbeSettingUtil.getInstance().getDonenessTargetValue(0)) {
+		if (packet.getProbe1Temperature() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(0) - alert) {
+			if (packet.getProbe1Temperature() == ProbeSettingUtil.getInstance().getDonenessTargetValue(0)) {
 				alertI = 0;
-			} else if (packet.getOffset() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(0) + 5) {
+			} else if (packet.getProbe1Temperature() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(0) + 5) {
 				alertI = 21;
 			} else {
 				alertI = alert;
 			}
-			Cst.selectedPosition = alertI;
-			// containsAlert compares against Cst.selectedPosition, so that must be set first. Each
+			Cst.alertCode = alertI;
+			// containsAlert compares against Cst.alertCode, so that must be set first. Each
 			// code is posted only once until resetIfChanged or a placement change clears the list.
-			if (!containsAlert(Cst.values)) {
-				Cst.values.add(Cst.selectedPosition);
+			if (!containsAlert(Cst.probe1Alerts)) {
+				Cst.probe1Alerts.add(Cst.alertCode);
 				EventObject event = new EventObject("eventbus_timer_alert_complete_main");
 				EventBus.getDefault().post(event);
 			}
@@ -280,22 +279,22 @@ public class MainActivity extends BaseActivity {
 			if (tvData != null)
 				tvData.setTextColor(ContextCompat.getColor(this, R.color.black_de));
 		}
-		if (packet.getLength() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(1) - alert2) {
-			if (packet.getLength() == ProbeSettingUtil.getInstance().getDonenessTargetValue(1)) {
+		if (packet.getProbe2Temperature() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(1) - alert2) {
+			if (packet.getProbe2Temperature() == ProbeSettingUtil.getInstance().getDonenessTargetValue(1)) {
 				alert2 = 0;
-			} else if (packet.getLength() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(1) + 5) {
+			} else if (packet.getProbe2Temperature() >= ProbeSettingUtil.getInstance().getDonenessTargetValue(1) + 5) {
 				alert2 = 21;
 			}
 
 			// alerts of the second probe are offset by 100
 			if (alert2 != 0) {
 				// For example, code 21 becomes 121 and an exact hit becomes 100.
-				Cst.selectedPosition = alert2 + 100;
+				Cst.alertCode = alert2 + 100;
 			} else {
-				Cst.selectedPosition = 100;
+				Cst.alertCode = 100;
 			}
-			if (!containsAlert(Cst.history)) {
-				Cst.history.add(Cst.selectedPosition);
+			if (!containsAlert(Cst.probe2Alerts)) {
+				Cst.probe2Alerts.add(Cst.alertCode);
 				EventObject event = new EventObject("eventbus_timer_alert_complete_main");
 				EventBus.getDefault().post(event);
 
@@ -313,7 +312,7 @@ public class MainActivity extends BaseActivity {
 			float temp = dataPoint.b();
 			// Skips zero readings, so the (0,0) seed point stays at the origin in either unit.
 			if (temp != 0) {
-				temp = ProbeSettingUtil.convertTemperature(temp, !value.getResponse());
+				temp = ProbeSettingUtil.convertTemperature(temp, !value.isFahrenheit());
 				dataPoint.a(temp);
 			}
 		}
@@ -325,7 +324,7 @@ public class MainActivity extends BaseActivity {
 	private boolean containsAlert(ArrayList<Integer> array) {
 		boolean found = false;
 		for (int value : array) {
-			if (value == Cst.selectedPosition) {
+			if (value == Cst.alertCode) {
 				found = true; // yes, integer array contains the value
 				break;
 			}
@@ -341,12 +340,11 @@ public class MainActivity extends BaseActivity {
 		// Seed point at the origin. Each series always starts from (0,0) after a clear.
 		entries1.add(new Entry(0, 0));
 		entries2.add(new Entry(0, 0));
-		ProbeSettingUtil.convertTemperature(100f, true);
 		// Removed before posting so repeated initPage calls never run two polling loops.
-		if (handler2 != null)
-			handler2.removeCallbacks(refreshRunnable);
-		handler2.post(refreshRunnable);
-		mainHandler = handler2;
+		if (readingHandler != null)
+			readingHandler.removeCallbacks(refreshRunnable);
+		readingHandler.post(refreshRunnable);
+		mainHandler = readingHandler;
 		EventBus.getDefault().register(this);
 		setupTitleBar(false);
 		// Restores the last saved ℉ flag, so a restart converts points only if the device reports
@@ -383,18 +381,18 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Returns the instance stored by initPage. Before that it is null.
 	 */
-	public static MainActivity startScan() {
+	public static MainActivity getInstance() {
 		return instance;
 	}
 
-	private void dismissScanDialog() {
+	private void refreshCharts() {
 		dataSet1.i();
 		mChart.invalidate();
 		dataSet2.i();
 		mChart2.invalidate();
 	}
 
-	private void dismissNotFoundDialog() {
+	private void advanceChartTime() {
 		// Restarts a series on the marker or after 1500 * 60 * 30 = 2,700,000 ms, i.e. past 45
 		// minutes on the x axis.
 		if (startTime1 == -refreshIntervalMs || startTime1 > refreshIntervalMs * 60 * 30) {
@@ -427,7 +425,7 @@ public class MainActivity extends BaseActivity {
 		bleManager.getDeviceList().clear();
 		bleManager.release();
 		EventBus.getDefault().unregister(this);
-		handler2.removeCallbacks(refreshRunnable);
+		readingHandler.removeCallbacks(refreshRunnable);
 	}
 
 	@Subscribe
@@ -443,7 +441,7 @@ public class MainActivity extends BaseActivity {
 				if (TimerAlertDialogActivity.isMainScreen() && TimerAlertDialogActivity.getInstance() != null) {
 					TimerAlertDialogActivity.getInstance().dismiss();
 				}
-				TimerAlertDialogActivity.launchWithTimer(MainActivity.this, true, Cst.selectedPosition);
+				TimerAlertDialogActivity.launchWithTimer(MainActivity.this, true, Cst.alertCode);
 			}
 		}
 	}
@@ -612,7 +610,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void run() {
 			bleManager.requestData();
-			handler2.postDelayed(this, refreshIntervalMs);
+			readingHandler.postDelayed(this, refreshIntervalMs);
 		}
 	};
 
@@ -638,23 +636,23 @@ public class MainActivity extends BaseActivity {
 		super.onClick(view);
 
 		if (R.id.rl_probe_1_container == view.getId()) {
-			ProbeSettingActivity.start((Context) this, 0);
+			ProbeSettingActivity.start(this, 0);
 		} else if (R.id.rl_probe_2_container == view.getId()) {
-			ProbeSettingActivity.start((Context) this, 1);
+			ProbeSettingActivity.start(this, 1);
 		}
 	}
 
 	/**
 	 * Only sets the probe-1 restart marker. The series is cleared on the next packet.
 	 */
-	public void stopScan() {
+	public void restartChart1() {
 		startTime1 = -refreshIntervalMs;
 	}
 
 	/**
 	 * Only sets the probe-2 restart marker. The series is cleared on the next packet.
 	 */
-	public void showNotFoundDialog() {
+	public void restartChart2() {
 		startTime2 = -refreshIntervalMs;
 
 	}
@@ -668,8 +666,8 @@ public class MainActivity extends BaseActivity {
 		bleManager.getDeviceList().clear();
 		bleManager.release();
 		EventBus.getDefault().unregister(this);
-		if (handler2 != null)
-			handler2.removeCallbacks(refreshRunnable);
+		if (readingHandler != null)
+			readingHandler.removeCallbacks(refreshRunnable);
 		System.exit(0);
 		finish();
 	}

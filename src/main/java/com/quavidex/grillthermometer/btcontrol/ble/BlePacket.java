@@ -19,21 +19,21 @@ public class BlePacket {
     /**
      * True when both readings are in °F, false for °C.
      */
-    public boolean getResponse() {
+    public boolean isFahrenheit() {
         return fahrenheit;
     }
 
     /**
      * Probe 1 temperature, whole degrees.
      */
-    public int getOffset() {
+    public int getProbe1Temperature() {
         return probe1;
     }
 
     /**
      * Probe 2 temperature, whole degrees.
      */
-    public int getLength() {
+    public int getProbe2Temperature() {
         return probe2;
     }
 

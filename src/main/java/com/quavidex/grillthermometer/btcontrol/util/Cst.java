@@ -10,7 +10,7 @@ public class Cst {
      */
     public static final String READ_FORMAT_ACTION = MyApp.getInstance().getPackageName() + ".read_format";
 
-    public static int selectedPosition = 0;
-    public static ArrayList<Integer> values = new ArrayList<>();
-    public static ArrayList<Integer> history = new ArrayList<>();
+    public static int alertCode = 0;
+    public static ArrayList<Integer> probe1Alerts = new ArrayList<>();
+    public static ArrayList<Integer> probe2Alerts = new ArrayList<>();
 }

@@ -56,8 +56,8 @@ public abstract class AppTest {
         SoundUtils.instance = null;
         if (BrookTimer.instance != null) BrookTimer.instance.cancelTimer();
         BrookTimer.instance = null;
-        Cst.values.clear();
-        Cst.history.clear();
+        Cst.probe1Alerts.clear();
+        Cst.probe2Alerts.clear();
         MyApp.isTimerStart = false;
         for (Field field : R.raw.class.getFields()) {
             String uri = "android.resource://" + MyApp.getInstance().getPackageName() + "/" + field.getInt(null);
