@@ -77,7 +77,7 @@ public class AlertActivity extends BaseActivity {
      * Fills the alert list and the vibration switch from the stored settings for the current type.
      * It starts no scan.
      */
-    private void startScan() {
+    private void loadAlertSettings() {
         itemAdapter = new CommonItemAdapter(this);
 
         if (type == 0) {
@@ -201,12 +201,12 @@ public class AlertActivity extends BaseActivity {
                     }
                 } else if (1 == type) {
                     // the first entry plays the "done" voice of the selected probe
-                    int mode = ProbeSettingUtil.getInstance().getProbeIndex();
+                    int probeIndex = ProbeSettingUtil.getInstance().getProbeIndex();
                     if (position == 0) {
                         // A probe index other than 0 or 1 plays no sound for the first entry.
-                        if (mode == 0) {
+                        if (probeIndex == 0) {
                             SoundUtils.getInstance().playSound(3);
-                        } else if (mode == 1) {
+                        } else if (probeIndex == 1) {
                             SoundUtils.getInstance().playSound(4);
                         }
                     } else if (1 == position) {
@@ -229,7 +229,7 @@ public class AlertActivity extends BaseActivity {
         getTitleBar().setDisplayShowHomeEnabled(true);
 
 
-        // Must be read before startScan so the list is filled from the right store.
+        // Must be read before loadAlertSettings so the list is filled from the right store.
         type = getIntent().getIntExtra("type", 0);
 
         menuItems.add(getString(R.string.option_menu_probe_placement));
@@ -252,7 +252,7 @@ public class AlertActivity extends BaseActivity {
         };
         getTitleBar().addAction(imageAction1);
 
-        startScan();
+        loadAlertSettings();
     }
 
     @Override

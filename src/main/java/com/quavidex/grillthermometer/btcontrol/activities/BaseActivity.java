@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
                 bleManager.connectDevice(device.getMacAddress());
                 if (deviceClickListener != null) {
-                    deviceClickListener.onItemClick2(device);
+                    deviceClickListener.onDeviceItemClick(device);
                 } else {
                     handler.removeMessages(msgConnectDone);
                     handler.sendEmptyMessageDelayed(msgConnectDone, 2000);
@@ -403,8 +403,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             bleManager.getAddresses().add(device.getMacAddress());
         } else if (device.getStatus() == 4) {
             ArrayList<DeviceEntity> deviceList = SPFImpl.loadDeviceList(this);
-            for (DeviceEntity iDevice : deviceList) {
-                if (iDevice.getMacAddress().equals(device.getMacAddress()) && deviceList.size() > 0) {
+            for (DeviceEntity savedDevice : deviceList) {
+                if (savedDevice.getMacAddress().equals(device.getMacAddress()) && deviceList.size() > 0) {
                     return contains;
                 }
             }
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     interface OnDeviceItemClickListener {
-        void onItemClick2(DeviceEntity device);
+        void onDeviceItemClick(DeviceEntity device);
     }
 
     interface OnMenuItemClickListener {

@@ -1,5 +1,6 @@
 package com.quavidex.grillthermometer.btcontrol.activities;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,8 +69,7 @@ public class ConnectBTDeviceActivity extends BaseActivity {
             if (bluetoothEnabled) {
                 showScanDialog(null, this);
             } else {
-                // BluetoothAdapter.ACTION_REQUEST_ENABLE
-                Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent, 1);
             }
         }

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
      * Sends the saved unit to the device again when a message whose what equals updateMessage (14)
      * arrives.
      */
-    Handler handler3 = new Handler() {
+    Handler unitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -33,13 +34,13 @@ public class SplashActivity extends BaseActivity {
      * only resets it, so the request is not fired again at once.
      */
     private boolean shouldCheckPermissions = true;
-    private Handler handler4 = new Handler() {
+    private Handler launchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // What 1000 is posted only by startScan, after its delay.
+                // What 1000 is posted only by scheduleConnectScreen, after its delay.
                 case 1000:
-                    stopScan();
+                    openConnectScreen();
                     break;
             }
             super.handleMessage(msg);
@@ -76,47 +77,47 @@ public class SplashActivity extends BaseActivity {
     /**
      * 延时后进入连接页面
      */
-    private void startScan() {
+    private void scheduleConnectScreen() {
         // Removing any pending 1000 first stops repeated onResume calls from queuing more than one
         // launch. The launch runs 1500 ms later.
-        handler4.removeMessages(1000);
-        handler4.sendEmptyMessageDelayed(1000, 1500);
+        launchHandler.removeMessages(1000);
+        launchHandler.sendEmptyMessageDelayed(1000, 1500);
     }
 
-    private void stopScan() {
+    private void openConnectScreen() {
         ConnectBTDeviceActivity.start(this);
         // Finishing here keeps Back on the connect screen from returning to the splash.
         finish();
     }
 
 
-    private void showNotFoundDialog() {
-        AlertDialog.Builder notFoundDialog = new AlertDialog.Builder(this);
-        notFoundDialog.setTitle(R.string.help);
-        notFoundDialog.setMessage(R.string.string_help_text);
-        notFoundDialog.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
+    private void showPermissionHelpDialog() {
+        AlertDialog.Builder helpDialog = new AlertDialog.Builder(this);
+        helpDialog.setTitle(R.string.help);
+        helpDialog.setMessage(R.string.string_help_text);
+        helpDialog.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        notFoundDialog.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
+        helpDialog.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dismissScanDialog();
+                openAppDetailsSettings();
             }
         });
-        notFoundDialog.setCancelable(false);
-        notFoundDialog.show();
+        helpDialog.setCancelable(false);
+        helpDialog.show();
     }
 
     /**
      * 打开应用详情设置页面
      */
-    private void dismissScanDialog() {
+    private void openAppDetailsSettings() {
         // Opens this app's details page in the system settings, where the user can grant the
         // permissions by hand.
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(localIntent);
     }
@@ -147,10 +148,10 @@ public class SplashActivity extends BaseActivity {
         // Any other request code, or even one denied permission, leads to the help dialog.
         if ((requestCode == 0) && (allPermissionsGranted(grantResults))) {
             shouldCheckPermissions = true;
-            startScan();
+            scheduleConnectScreen();
         } else {
             shouldCheckPermissions = false;
-            showNotFoundDialog();
+            showPermissionHelpDialog();
         }
     }
 
@@ -161,7 +162,7 @@ public class SplashActivity extends BaseActivity {
             if (anyPermissionDenied(permissions))
                 requestPermissions(permissions);
             else
-                startScan();
+                scheduleConnectScreen();
         } else {
             shouldCheckPermissions = true;
         }

@@ -92,14 +92,14 @@ public class TimerActivity extends BaseActivity {
      * Opens a 24-hour time picker set to the displayed hours and minutes, unless one is already
      * showing. Choosing 00:00 reopens the picker, so a zero-length countdown cannot be set.
      */
-    private void startScan() {
+    private void showTimePicker() {
         if (timePickerDialog == null || !timePickerDialog.isShowing()) {
             timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     if (hourOfDay == 0 && minute == 0) {
                         timePickerDialog.dismiss();
-                        startScan();
+                        showTimePicker();
                     } else {
                         hours = hourOfDay;
                         minutes = minute;
@@ -108,7 +108,7 @@ public class TimerActivity extends BaseActivity {
                     // Any new choice stops a running countdown, so the old timer never keeps
                     // running under a new value.
                     BrookTimer.getInstance().cancelTimer();
-                    MyApp.getInstance().isTimerStart = false;
+                    MyApp.isTimerStart = false;
                     updateStartButton(false);
                 }
             }, Integer.parseInt(mTvHours.getText().toString()), Integer.parseInt(mTvMinutes.getText().toString()), true);
@@ -159,13 +159,13 @@ public class TimerActivity extends BaseActivity {
         if (R.id.home == v.getId()) {
             finish();
         } else if (R.id.rl_alert_type == v.getId()) {
-            AlertActivity.start((Context) this, 0);
+            AlertActivity.start(this, 0);
         } else if (R.id.btn_start == v.getId()) {//start or stop
             // Stopping resets the shared counters and puts the last saved duration back on the
             // display.
             if (MyApp.isTimerStart) {//stop timer
                 BrookTimer.getInstance().cancelTimer();
-                MyApp.getInstance().isTimerStart = false;
+                MyApp.isTimerStart = false;
                 MyApp.HrsTimer = 0;
                 MyApp.MinutesTimer = 0;
                 MyApp.SecondsTimer = 0;
@@ -181,7 +181,7 @@ public class TimerActivity extends BaseActivity {
                 long hourLong = TimeUnit.HOURS.toMillis(hours);
                 long minLong = TimeUnit.MINUTES.toMillis(minutes);
                 BrookTimer.getInstance().startCountdown(hourLong + minLong, mTvHours, mTvMinutes, mTvSeconds);
-                MyApp.getInstance().isTimerStart = true;
+                MyApp.isTimerStart = true;
                 updateStartButton(true);
             }
 
@@ -192,7 +192,7 @@ public class TimerActivity extends BaseActivity {
             eventObject.setExtras(bundle);
             EventBus.getDefault().post(eventObject);
         } else if (R.id.ll_time_container == v.getId()) {
-            startScan();
+            showTimePicker();
         }
     }
 
