@@ -30,7 +30,6 @@ public class ProbePlacementActivity extends BaseActivity {
 
 	private CommonItemAdapter adapter;
 	private List<String> menuItems = new ArrayList<String>();
-	private ProbePlacementActivity activity2;
 
 	@Bind(android.R.id.list)
 	ListView mListView;
@@ -60,7 +59,6 @@ public class ProbePlacementActivity extends BaseActivity {
 
 	@Override
 	protected void initPage(Bundle savedInstanceState) {
-		activity2 = this;
 		EventBus.getDefault().register(this);
 		getTitleBar().setDisplayShowHomeEnabled(true);
 		TitleBar.ImageAction homeAction = new TitleBar.ImageAction(R.drawable.ic_home) {
@@ -75,19 +73,19 @@ public class ProbePlacementActivity extends BaseActivity {
 		menuItems.add(getString(R.string.option_menu_timer));
 		menuItems.add(getString(R.string.option_menu_settings));
 
-		TitleBar.ImageAction menuaction = new TitleBar.ImageAction(R.drawable.ic_more) {
+		TitleBar.ImageAction menuAction = new TitleBar.ImageAction(R.drawable.ic_more) {
 			@Override
 			public void performAction(View view) {
 				showMenu(view);
 			}
 		};
-		getTitleBar().addAction(menuaction);
+		getTitleBar().addAction(menuAction);
 
 		adapter = new CommonItemAdapter(this);
 
-		List<String> list_probeplacement = Arrays.asList(getResources().getStringArray(R.array.probeplacementArray));
+		List<String> placementNames = Arrays.asList(getResources().getStringArray(R.array.probeplacementArray));
 
-		adapter.setItems(list_probeplacement);
+		adapter.setItems(placementNames);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(itemClickListener);
 	}

@@ -21,8 +21,8 @@ public class ProbePlacementDetailActivity$$ViewBinder<T extends ProbePlacementDe
 		// naming the field.
 		view = finder.findRequiredView(source, R.id.ll_probeplacement_item_conteainer, "field 'mLlProbePlacementItemContainer'");
 		target.mLlProbePlacementItemContainer = finder.castView(view, R.id.ll_probeplacement_item_conteainer, "field 'mLlProbePlacementItemContainer'");
-		view = finder.findRequiredView(source, R.id.tv_food_name, "field 'mvFoodName'");
-		target.mvFoodName = finder.castView(view, R.id.tv_food_name, "field 'mvFoodName'");
+		view = finder.findRequiredView(source, R.id.tv_food_name, "field 'mTvFoodName'");
+		target.mTvFoodName = finder.castView(view, R.id.tv_food_name, "field 'mTvFoodName'");
 		view = finder.findRequiredView(source, R.id.home, "method 'onClick'");
 		((View) view).setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -36,6 +36,6 @@ public class ProbePlacementDetailActivity$$ViewBinder<T extends ProbePlacementDe
 	public void unbind(T target) {
 		// Clears both bound fields. The home click listener stays on the view.
 		target.mLlProbePlacementItemContainer = null;
-		target.mvFoodName = null;
+		target.mTvFoodName = null;
 	}
 }

@@ -34,11 +34,9 @@ public class ProbePlacementDetailActivity extends BaseActivity {
 	LinearLayout mLlProbePlacementItemContainer;
 
 	@Bind(R.id.tv_food_name)
-	TextView mvFoodName;
+	TextView mTvFoodName;
 
-	private int probeIndex;
-
-	private ProbePlacementDetailActivity activity3;
+	private int foodIndex;
 
 	public static void start(Context context, int position) {
 		Intent starter = new Intent(context, ProbePlacementDetailActivity.class);
@@ -98,7 +96,6 @@ public class ProbePlacementDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initPage(Bundle savedInstanceState) {
-		activity3 = this;
 		getTitleBar().setDisplayShowHomeEnabled(true);
 		TitleBar.ImageAction homeAction = new TitleBar.ImageAction(R.drawable.ic_home) {
 			@Override
@@ -113,24 +110,24 @@ public class ProbePlacementDetailActivity extends BaseActivity {
 		menuItems.add(getString(R.string.option_menu_timer));
 		menuItems.add(getString(R.string.option_menu_settings));
 
-		TitleBar.ImageAction menuaction = new TitleBar.ImageAction(R.drawable.ic_more) {
+		TitleBar.ImageAction menuAction = new TitleBar.ImageAction(R.drawable.ic_more) {
 			@Override
 			public void performAction(View view) {
 				showMenu(view);
 			}
 		};
-		getTitleBar().addAction(menuaction);
+		getTitleBar().addAction(menuAction);
 		Intent intent = getIntent();
 		// A missing extra defaults to 0, the first food. The index must lie within all three
 		// arrays.
-		probeIndex = intent.getIntExtra(PPDA_EXTRA_TYPE, 0);
+		foodIndex = intent.getIntExtra(PPDA_EXTRA_TYPE, 0);
 
 		String[] foodNameArray = getResources().getStringArray(R.array.probeplacementArray);
-		mvFoodName.setText(foodNameArray[probeIndex]);
+		mTvFoodName.setText(foodNameArray[foodIndex]);
 
 		String[] txtidArray = getResources().getStringArray(R.array.probeplacementDetailtxtIDArray);
 		String[] drawidArray = getResources().getStringArray(R.array.probeplacementDetaildrawIDArray);
-		addItems(txtidArray[probeIndex], drawidArray[probeIndex]);
+		addItems(txtidArray[foodIndex], drawidArray[foodIndex]);
 
 	}
 

@@ -17,7 +17,7 @@ public class ProbeSettingActivity$$ViewBinder<T extends ProbeSettingActivity> im
         target.mTvDonenessName = finder.castView((View) finder.findRequiredView(source, R.id.tv_doneness_name, "field 'mTvDonenessName'"), R.id.tv_doneness_name, "field 'mTvDonenessName'");
         target.mTvTempPreAlertName = finder.castView((View) finder.findRequiredView(source, R.id.tv_temp_prealert_name, "field 'mTvTempPreAlertName'"), R.id.tv_temp_prealert_name, "field 'mTvTempPreAlertName'");
         target.mTvAlertName = finder.castView((View) finder.findRequiredView(source, R.id.tv_alert_name, "field 'mTvAlertName'"), R.id.tv_alert_name, "field 'mTvAlertName'");
-        target.mLlprobeSetValueContainer = (View) finder.findRequiredView(source, R.id.ll_probe_setvalue_container, "field 'mLlprobeSetValueContainer'");
+        target.mLlProbeSetValueContainer = (View) finder.findRequiredView(source, R.id.ll_probe_setvalue_container, "field 'mLlProbeSetValueContainer'");
         target.mRlProbeListsContainer = (View) finder.findRequiredView(source, R.id.rl_probe_lists_container, "field 'mRlProbeListsContainer'");
         target.mRlAddeditEntreeContainer = (View) finder.findRequiredView(source, R.id.rl_addedit_entree_container, "field 'mRlAddeditEntreeContainer'");
         target.mListView = (ListView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'mListView'"), android.R.id.list, "field 'mListView'");
@@ -103,7 +103,7 @@ public class ProbeSettingActivity$$ViewBinder<T extends ProbeSettingActivity> im
         target.mTvDonenessName = null;
         target.mTvTempPreAlertName = null;
         target.mTvAlertName = null;
-        target.mLlprobeSetValueContainer = null;
+        target.mLlProbeSetValueContainer = null;
         target.mRlProbeListsContainer = null;
         target.mRlAddeditEntreeContainer = null;
         target.mListView = null;

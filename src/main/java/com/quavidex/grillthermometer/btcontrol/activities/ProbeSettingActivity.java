@@ -47,7 +47,7 @@ public class ProbeSettingActivity extends BaseActivity {
     @Bind(R.id.tv_alert_name)
     TextView mTvAlertName;
     @Bind(R.id.ll_probe_setvalue_container)
-    View mLlprobeSetValueContainer;
+    View mLlProbeSetValueContainer;
     @Bind(R.id.rl_probe_lists_container)
     View mRlProbeListsContainer;
     @Bind(R.id.rl_addedit_entree_container)
@@ -91,11 +91,11 @@ public class ProbeSettingActivity extends BaseActivity {
     private View[] panels = null;
 
     /**
-     * The type argument becomes probeIndex. It is also passed to ProbeSettingUtil.selectProbe.
+     * The probe index is stored as the "type" extra. It is also passed to ProbeSettingUtil.selectProbe.
      */
-    public static void start(Context context, int type) {
+    public static void start(Context context, int probeIndex) {
         Intent starter = new Intent(context, ProbeSettingActivity.class);
-        starter.putExtra("type", type);
+        starter.putExtra("type", probeIndex);
         context.startActivity(starter);
     }
 
@@ -155,10 +155,10 @@ public class ProbeSettingActivity extends BaseActivity {
         }
         createAnimations();
 
-        currentPanel = mLlprobeSetValueContainer;
+        currentPanel = mLlProbeSetValueContainer;
         // Modes 2 and 3 share the add/edit panel. Modes 1, 4 and 5 share the list panel, which
         // each mode refills with its own items.
-        panels = new View[]{mLlprobeSetValueContainer,
+        panels = new View[]{mLlProbeSetValueContainer,
                 mRlProbeListsContainer,
                 mRlAddeditEntreeContainer,
                 mRlAddeditEntreeContainer,

@@ -16,10 +16,10 @@ public class TemAlertDialogActivity$$ViewBinder<T extends TemAlertDialogActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.sub_titile, "field 'mSubTitile'");
-        target.mSubTitile = (TextView) finder.castView(view, R.id.sub_titile, "field 'mSubTitile'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitile'");
-        target.mTitile = (TextView) finder.castView(view, R.id.title, "field 'mTitile'");
+        view = (View) finder.findRequiredView(source, R.id.sub_titile, "field 'mSubTitle'");
+        target.mSubTitle = (TextView) finder.castView(view, R.id.sub_titile, "field 'mSubTitle'");
+        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
         view = (View) finder.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class TemAlertDialogActivity$$ViewBinder<T extends TemAlertDialogActivity
     @Override
     public void unbind(T target) {
         // Only the view fields are cleared; the OK listener stays on its view.
-        target.mSubTitile = null;
-        target.mTitile = null;
+        target.mSubTitle = null;
+        target.mTitle = null;
     }
 }

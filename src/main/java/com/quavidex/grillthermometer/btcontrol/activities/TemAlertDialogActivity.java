@@ -20,9 +20,9 @@ import com.quavidex.grillthermometer.btcontrol.util.SPFImpl;
 public class TemAlertDialogActivity extends Activity implements View.OnClickListener {
     //----------------- VIEW ANNOTATION ------------------//
     @Bind(R.id.sub_titile)
-    TextView mSubTitile;
+    TextView mSubTitle;
     @Bind(R.id.title)
-    TextView mTitile;
+    TextView mTitle;
 
     //--------------------- LAUNCH ---------------------//
     public static void launch(Activity activity) {
@@ -61,7 +61,7 @@ public class TemAlertDialogActivity extends Activity implements View.OnClickList
         ButterKnife.bind(this);
         // The number is inserted into check_done_celcius as a string, and which number it is
         // depends on the saved unit.
-        mSubTitile.setText(getString(R.string.check_done_celcius, (SPFImpl.isCentigrade() ? 250 : 121) + ""));
+        mSubTitle.setText(getString(R.string.check_done_celcius, (SPFImpl.isCentigrade() ? 250 : 121) + ""));
     }
 
     @Override

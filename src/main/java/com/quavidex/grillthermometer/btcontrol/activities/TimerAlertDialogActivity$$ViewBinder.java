@@ -15,10 +15,10 @@ import com.quavidex.grillthermometer.btcontrol.R;
 public class TimerAlertDialogActivity$$ViewBinder<T extends TimerAlertDialogActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.sub_titile, "field 'mSubTitile'");
-    target.mSubTitile = (TextView) finder.castView(view, R.id.sub_titile, "field 'mSubTitile'");
-    view = finder.findRequiredView(source, R.id.title, "field 'mTitile'");
-    target.mTitile = (TextView) finder.castView(view, R.id.title, "field 'mTitile'");
+    view = finder.findRequiredView(source, R.id.sub_titile, "field 'mSubTitle'");
+    target.mSubTitle = (TextView) finder.castView(view, R.id.sub_titile, "field 'mSubTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     // Further taps are ignored until the next frame, so a quick double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class TimerAlertDialogActivity$$ViewBinder<T extends TimerAlertDialogActi
    * Only the fields are cleared. The button keeps its listener.
    */
   @Override public void unbind(T target) {
-    target.mSubTitile = null;
-    target.mTitile = null;
+    target.mSubTitle = null;
+    target.mTitle = null;
   }
 }

@@ -29,9 +29,9 @@ import com.quavidex.grillthermometer.btcontrol.util.SoundUtils;
 public class TimerAlertDialogActivity extends Activity implements View.OnClickListener {
 
     @Bind(R.id.sub_titile)
-    TextView mSubTitile;                  //副标题
+    TextView mSubTitle;                  //副标题
     @Bind(R.id.title)
-    TextView mTitile;                     //主标题
+    TextView mTitle;                     //主标题
     /**
      * Static so the launch methods can set it before the activity exists and onCreate can read it.
      * Below 100 means timer 1 and 100 or more means timer 2; for example, 105 is timer 2 with 5.
@@ -69,30 +69,30 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
 
     /**
      * @param val->               接收到的计时器值
-     * @param isMainsreen->是否处于主界面
+     * @param isMainScreen->是否处于主界面
      */
-    public static void launchWithTimer(Activity ctx, boolean isMainsreen, int val) {
+    public static void launchWithTimer(Activity ctx, boolean isMainScreen, int val) {
         inBackground = isAppInBackground(ctx);
         timerValue = val;
         // Timer index from the value: 45 gives 0 and 145 gives 1.
-        int n = 0;
+        int probe = 0;
 
         if (timerValue < 100) {    //小于100为计时器1
-            n = 0;
+            probe = 0;
         } else if (timerValue >= 100) {
-            n = 1;
+            probe = 1;
         }
 
         // Alert type 2 for this timer shows no dialog at all, although timerValue has already been
         // stored.
-        if (ProbeSettingUtil.getInstance().getAlertTypeAt(n) == 2) return;
+        if (ProbeSettingUtil.getInstance().getAlertTypeAt(probe) == 2) return;
 
         Intent intent = new Intent(ctx, TimerAlertDialogActivity.class);
         // Each dialog keeps its own value, even when another launch follows before it is created.
         intent.putExtra("timerValue", val);
         ctx.startActivity(intent);
         ctx.overridePendingTransition(0, 0);
-        mainScreen = isMainsreen;
+        mainScreen = isMainScreen;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
         // Off the main screen, the global settings from SPFImpl apply. On it, the per-timer
         // settings from ProbeSettingUtil apply.
         if (!mainScreen) {  //不在主界面
-            mTitile.setText(R.string.txt_alert_time_done);      //主标题
+            mTitle.setText(R.string.txt_alert_time_done);      //主标题
             if (timingTimeAlertType == 0) {  //提示类型为0：播放铃声
                 SoundUtils.getInstance().playSoundRepeated(130, 7);
                 Log.e("TimerAlertDialogActivit", "sIsmain:130");
@@ -221,7 +221,7 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
                 probeIndex = 1;
             }
 
-            boolean vibr = ProbeSettingUtil.getInstance().isVibrationEnabledAt(probeIndex);  //读取震动
+            boolean vibration = ProbeSettingUtil.getInstance().isVibrationEnabledAt(probeIndex);  //读取震动
             int alertType = ProbeSettingUtil.getInstance().getAlertTypeAt(probeIndex);      //读取提示类型
             ProbeSettingUtil.getInstance().getAlertSoundAt(probeIndex);     //读取播放铃声
 
@@ -231,19 +231,19 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
                 if (alertType == 0) { //提示类型为0：播放铃声
                     SoundUtils.getInstance().playSoundRepeated(130, 7);
                     Log.e("TimerAlertDialogActivit", "sIsmain:130");
-                    mSubTitile.setText(getString(R.string.time_alert_sub_title_done, (probeIndex + 1) + ""));  //计时器结束
+                    mSubTitle.setText(getString(R.string.time_alert_sub_title_done, (probeIndex + 1) + ""));  //计时器结束
 
-                    SoundUtils.getInstance().vibrate(TimerAlertDialogActivity.this, vibr, true);   //设置震动
+                    SoundUtils.getInstance().vibrate(TimerAlertDialogActivity.this, vibration, true);   //设置震动
                 } else if (alertType == 1) {   //提示类型为1：停止铃声和震动
                     SoundUtils.getInstance().stopSound();
                     SoundUtils.getInstance().cancelVibration();
-                    mSubTitile.setText(getString(R.string.time_alert_sub_title_done, (probeIndex + 1) + ""));     //结束子标题显示——第几个计时器
+                    mSubTitle.setText(getString(R.string.time_alert_sub_title_done, (probeIndex + 1) + ""));     //结束子标题显示——第几个计时器
                 }
             } else {
                 // Every other value is a countdown alert for a timer that is still running.
                 if (alertType == 0) {    //提示类型为0：播放铃声
                     SoundUtils.getInstance().playSoundRepeated(130, 7);
-                    SoundUtils.getInstance().vibrate(TimerAlertDialogActivity.this, vibr, true);   //设置震动
+                    SoundUtils.getInstance().vibrate(TimerAlertDialogActivity.this, vibration, true);   //设置震动
                 } else {    //其他类型：停止铃声和震动
                     SoundUtils.getInstance().stopSound();
                     SoundUtils.getInstance().cancelVibration();
@@ -253,17 +253,17 @@ public class TimerAlertDialogActivity extends Activity implements View.OnClickLi
 
                     // 121 and 21 show the "over" subtitle instead of a count.
                     if (timerValue == 121) {  //计时器2的值为21
-                        mSubTitile.setText(getString(R.string.time_alert_sub_title_over, (probeIndex + 1) + ""));
+                        mSubTitle.setText(getString(R.string.time_alert_sub_title_over, (probeIndex + 1) + ""));
                     } else {
                         // The count shown is the value minus 100; for example, 105 shows "5".
-                        mSubTitile.setText(getString(R.string.time_alert_sub_title_2, (timerValue - 100) + ""));
+                        mSubTitle.setText(getString(R.string.time_alert_sub_title_2, (timerValue - 100) + ""));
                     }
 
                 } else {            //计时器1结束前
                     if (timerValue == 21) {
-                        mSubTitile.setText(getString(R.string.time_alert_sub_title_over, (probeIndex + 1) + ""));
+                        mSubTitle.setText(getString(R.string.time_alert_sub_title_over, (probeIndex + 1) + ""));
                     } else {
-                        mSubTitile.setText(getString(R.string.time_alert_sub_title_1, timerValue + ""));
+                        mSubTitle.setText(getString(R.string.time_alert_sub_title_1, timerValue + ""));
                     }
                 }
             }

@@ -64,13 +64,13 @@ public class lockActivity extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         //亮屏
-        PowerManager pmPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquiring and releasing at once wakes a dark screen through ACQUIRE_CAUSES_WAKEUP
         // without holding it on.
-        if (!pmPowerManager.isScreenOn()) {// 如果屏幕熄灭
-            PowerManager.WakeLock mWakelock = pmPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
-            mWakelock.acquire();
-            mWakelock.release();
+        if (!powerManager.isScreenOn()) {// 如果屏幕熄灭
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
+            wakeLock.acquire();
+            wakeLock.release();
         }
     }
 

@@ -39,7 +39,7 @@ public class AlertsTest extends AppTest {
         thermometer.setTemperatures(52 - 6 + 1, 20);
         MainActivity main = connectToMain(thermometer).get();
         TimerAlertDialogActivity alert = next(main, TimerAlertDialogActivity.class);
-        assertEquals("Probe 1 is within 6° of the target", alert.mSubTitile.getText().toString());
+        assertEquals("Probe 1 is within 6° of the target", alert.mSubTitle.getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         assertTrue(shadowOf(main.getSystemService(Vibrator.class)).isVibrating());
 
@@ -49,7 +49,7 @@ public class AlertsTest extends AppTest {
         thermometer.setTemperatures(52 + 5, 20);
         idle(1500);
         alert = next(main, TimerAlertDialogActivity.class);
-        assertEquals("Probe 1 is over the target", alert.mSubTitile.getText().toString());
+        assertEquals("Probe 1 is over the target", alert.mSubTitle.getText().toString());
     }
 
     @Test
@@ -57,8 +57,8 @@ public class AlertsTest extends AppTest {
         thermometer.setTemperatures(52, 52); // probe 2 is beef, rare too
         MainActivity main = connectToMain(thermometer).get();
         // next() takes the latest launch first.
-        assertEquals("Probe 2 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitile.getText().toString());
-        assertEquals("Probe 1 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitile.getText().toString());
+        assertEquals("Probe 2 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitle.getText().toString());
+        assertEquals("Probe 1 has reached the target", next(main, TimerAlertDialogActivity.class).mSubTitle.getText().toString());
     }
 
     @Test

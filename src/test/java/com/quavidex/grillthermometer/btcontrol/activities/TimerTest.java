@@ -46,7 +46,7 @@ public class TimerTest extends AppTest {
 
         idle(61_000);
         TimerAlertDialogActivity done = next(main, TimerAlertDialogActivity.class);
-        assertEquals(done.getString(R.string.txt_alert_time_done), done.mTitile.getText().toString());
+        assertEquals(done.getString(R.string.txt_alert_time_done), done.mTitle.getText().toString());
         assertFalse(MyApp.isTimerStart);
         assertEquals(1, actions(main));
         assertEquals("00", timer.mTvSeconds.getText().toString());
