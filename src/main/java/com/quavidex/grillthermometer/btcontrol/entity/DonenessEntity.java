@@ -18,10 +18,10 @@ public class DonenessEntity {
         value=value.replaceAll("°","");
         if(isCentigrade){
             fahrenheit=value;
-            celsius=""+ Math.round((double) ((Integer.parseInt(fahrenheit) - 32) * 5 / 9.0));
+            celsius=""+ Math.round((Integer.parseInt(fahrenheit) - 32) * 5 / 9.0);
         }else{
             celsius=value;
-            fahrenheit=""+Math.round((double) (Integer.parseInt(celsius) * 9 / 5.0 + 32));
+            fahrenheit=""+Math.round(Integer.parseInt(celsius) * 9 / 5.0 + 32);
         }
     }
 

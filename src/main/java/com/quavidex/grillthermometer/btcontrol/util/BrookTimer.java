@@ -35,19 +35,19 @@ public class BrookTimer {
             public void onTick(long millisUntilFinished) {
                 // For example, 3,725,000 ms gives 1 h 2 min 5 s. Hours wrap at 24, so 25 h shows
                 // as 01.
-                int seconds1 = (int) (millisUntilFinished / 1000) % 60;
-                int minutes1 = (int) ((millisUntilFinished / (1000 * 60)) % 60);
-                int hours1 = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
+                int secondsLeft = (int) (millisUntilFinished / 1000) % 60;
+                int minutesLeft = (int) ((millisUntilFinished / (1000 * 60)) % 60);
+                int hoursLeft = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
 
                 // The remaining time is kept in MyApp so refreshDisplay can restart the countdown
                 // on new views.
-                MyApp.HrsTimer = hours1;
-                MyApp.MinutesTimer = minutes1;
-                MyApp.SecondsTimer = seconds1;
+                MyApp.HrsTimer = hoursLeft;
+                MyApp.MinutesTimer = minutesLeft;
+                MyApp.SecondsTimer = secondsLeft;
 
-                hours.setText(String.format("%02d", hours1));
-                minutes.setText(String.format("%02d", minutes1));
-                seconds.setText(String.format("%02d", seconds1));
+                hours.setText(String.format("%02d", hoursLeft));
+                minutes.setText(String.format("%02d", minutesLeft));
+                seconds.setText(String.format("%02d", secondsLeft));
             }
 
             @Override
@@ -84,9 +84,9 @@ public class BrookTimer {
             minutes.setText(String.format("%02d", MyApp.MinutesTimer));
             seconds.setText(String.format("%02d", MyApp.SecondsTimer));
 
-            long hoursInMs = TimeUnit.HOURS.toMillis((long) MyApp.HrsTimer);
-            long minutesInMs = TimeUnit.MINUTES.toMillis((long) MyApp.MinutesTimer);
-            long secondsInMs = TimeUnit.SECONDS.toMillis((long) MyApp.SecondsTimer);
+            long hoursInMs = TimeUnit.HOURS.toMillis(MyApp.HrsTimer);
+            long minutesInMs = TimeUnit.MINUTES.toMillis(MyApp.MinutesTimer);
+            long secondsInMs = TimeUnit.SECONDS.toMillis(MyApp.SecondsTimer);
             long millisInFuture = hoursInMs + minutesInMs + secondsInMs;
             startCountdown(millisInFuture, hours, minutes, seconds);
         }

@@ -10,7 +10,6 @@ import android.os.Build;
 
 import com.quavidex.grillthermometer.btcontrol.R;
 import com.quavidex.grillthermometer.btcontrol.activities.ConnectDialogActivity;
-import com.quavidex.grillthermometer.btcontrol.activities.MainActivity;
 
 public class NotificationUtil {
 
@@ -35,9 +34,7 @@ public class NotificationUtil {
         try {
             ensureNotificationManager(context);
 
-            Intent intent = new Intent(context, MainActivity.class);
             Intent dialogIntent = new Intent(context, ConnectDialogActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Tapping and dismissing both open ConnectDialogActivity with request code 0, and each
             // can fire only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, dialogIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -60,8 +57,7 @@ public class NotificationUtil {
             builder.setContentText(topContent);
             builder.setContentIntent(pendingIntent);
             builder.setDeleteIntent(deleteIntent).setNumber(1);
-            Notification notification = builder.getNotification();
-            notification = builder.build();
+            Notification notification = builder.build();
             // Uses the fixed ID 0, so each new call replaces the previous notification, and
             // cancelNotification(context, 0) removes it.
             notificationManager.notify(0, notification);

@@ -222,9 +222,9 @@ public class ProbeSettingUtil {
      */
     public static float convertTemperature(float temperature, boolean toCelsius) {
         if (toCelsius) {
-            return Math.round((double) ((temperature - 32) * 5 / 9));
+            return Math.round((temperature - 32) * 5 / 9);
         } else {
-            return Math.round((double) ((temperature * 9 / 5) + 32));
+            return Math.round((temperature * 9 / 5) + 32);
         }
     }
 
@@ -382,8 +382,8 @@ public class ProbeSettingUtil {
             String[] statusNames = donenessStatusSets.get(placementIndex);
             return String.format("%s %s", placementNames[placementIndex], statusNames[donenessIndex]);
         } else {
-            String probeSettingJSON = SPFImpl.getEntreeList(probeIndex);
-            List<String> entreeList = gson.fromJson(probeSettingJSON, new TypeToken<List<String>>() {
+            String entreeListJson = SPFImpl.getEntreeList(probeIndex);
+            List<String> entreeList = gson.fromJson(entreeListJson, new TypeToken<List<String>>() {
             }.getType());
             return entreeList.get(placementIndex - placementNames.length);
         }
@@ -394,13 +394,13 @@ public class ProbeSettingUtil {
      * 编辑熟度
      */
 
-    public void updateDoneness(int position, String temperator) {
+    public void updateDoneness(int position, String temperature) {
         // 熟度保存到SharedPreferences中
         if (donenessList != null && donenessList.size() > position) {
             // The new entry records the unit in force at the time of the edit.
             donenessList.remove(position);
-            DonenessEntity mDoneness = new DonenessEntity(temperator, SPFImpl.isCentigrade());
-            donenessList.add(position, mDoneness);
+            DonenessEntity doneness = new DonenessEntity(temperature, SPFImpl.isCentigrade());
+            donenessList.add(position, doneness);
             String donenessListJson = gson.toJson(donenessList);
             SPFImpl.saveDonenessData(probeIndex, donenessListJson);
             refreshDonenessNames();
@@ -411,14 +411,14 @@ public class ProbeSettingUtil {
      * 添加熟度 保存到SharedPreferences中
      */
 
-    public void addDoneness(String temperator) {
+    public void addDoneness(String temperature) {
         // Same reload-then-append pattern as addEntree.
         donenessList = loadCurrentDonenessList();
         if (donenessList == null) {
             donenessList = new ArrayList<>();
         }
-        DonenessEntity mDoneness = new DonenessEntity(temperator, SPFImpl.isCentigrade());
-        donenessList.add(mDoneness);
+        DonenessEntity doneness = new DonenessEntity(temperature, SPFImpl.isCentigrade());
+        donenessList.add(doneness);
         String donenessListJson = gson.toJson(donenessList);
         SPFImpl.saveDonenessData(probeIndex, donenessListJson);
         refreshDonenessNames();
@@ -654,8 +654,8 @@ public class ProbeSettingUtil {
             String[] valueNames = donenessValueSets.get(placementIndex);
             return Integer.parseInt(valueNames[donenessIndex]);
         } else {
-            String probeSettingJSON = SPFImpl.getDonenessData(probeIndex);
-            List<DonenessEntity> donenessList = gson.fromJson(probeSettingJSON, new
+            String donenessListJson = SPFImpl.getDonenessData(probeIndex);
+            List<DonenessEntity> donenessList = gson.fromJson(donenessListJson, new
                 TypeToken<List<DonenessEntity>>() {
             }.getType());
             DonenessEntity entity = donenessList.get(placementIndex - placementNames.length);

@@ -113,8 +113,7 @@ public class SPFImpl {
                 JSONArray ar = new JSONArray(json);
                 for (int i = 0; i < ar.length(); i++) {
                     JSONObject obj = ar.optJSONObject(i);
-                    DeviceEntity mode = DeviceEntity.fromJson(obj);
-                    list.add(mode);
+                    list.add(DeviceEntity.fromJson(obj));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -129,8 +128,8 @@ public class SPFImpl {
         String json = "";
         if (list != null) {
             JSONArray ar = new JSONArray();
-            for (DeviceEntity mMachineModel : list) {
-                ar.put(mMachineModel.toJson());
+            for (DeviceEntity device : list) {
+                ar.put(device.toJson());
             }
             json = ar.toString();
         }
