@@ -247,7 +247,7 @@ public class LineChart extends View {
             for (int j = 0; j < dataSet.getEntryCount(); j++) {
                 Entry entry = dataSet.getEntryForIndex(j);
                 float x = toPixelX(entry.getX());
-                float y = toPixelY(axisLeft, entry.b());
+                float y = toPixelY(axisLeft, entry.getY());
                 if (j == 0) {
                     path.moveTo(x, y);
                 } else {

@@ -48,67 +48,67 @@ public abstract class AxisBase {
     /**
      * Shows or hides the whole axis.
      */
-    public void e(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /**
      * Text size of the labels, in dp.
      */
-    public void e(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 
     /**
      * Colour of the labels.
      */
-    public void d(int color) {
+    public void setTextColor(int color) {
         this.textColor = color;
     }
 
     /**
      * Colour of the axis line.
      */
-    public void a(int color) {
+    public void setAxisLineColor(int color) {
         this.axisLineColor = color;
     }
 
-    public void a(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    public void b(float maximum) {
+    public void setAxisMaximum(float maximum) {
         this.maximum = maximum;
     }
 
     /**
      * Draws count labels, evenly spaced from the minimum to the maximum, both included.
      */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         this.labelCount = count;
         this.forceLabels = force;
     }
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public void c(boolean drawLabels) {
+    public void setDrawLabels(boolean drawLabels) {
         this.drawLabels = drawLabels;
     }
 
-    public void b(boolean drawAxisLine) {
+    public void setDrawAxisLine(boolean drawAxisLine) {
         this.drawAxisLine = drawAxisLine;
     }
 
-    public void a(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
     /**
      * Dashes of the grid lines, in dp. A space of 0 gives solid lines.
      */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         this.gridDashLength = lineLength;
         this.gridDashSpace = spaceLength;
         this.gridDashPhase = phase;
@@ -137,7 +137,7 @@ public abstract class AxisBase {
         if (formatter == null) {
             return String.valueOf((int) value);
         }
-        return formatter.a(value, this);
+        return formatter.getFormattedValue(value, this);
     }
 
     public boolean isDrawLabelsEnabled() {

@@ -9,7 +9,7 @@ public class Description {
 
     private String text = "";
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }

@@ -13,7 +13,7 @@ public class Legend {
 
     private LegendForm form;
 
-    public void a(LegendForm form) {
+    public void setForm(LegendForm form) {
         this.form = form;
     }
 }

@@ -43,34 +43,34 @@ public class LimitLine {
     /**
      * Line width in dp.
      */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
     /**
      * Colour of the line and its label.
      */
-    public void a(int color) {
+    public void setLineColor(int color) {
         this.lineColor = color;
     }
 
     /**
      * Dashes of the line, in dp. A space of 0 gives a solid line.
      */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         this.dashLength = lineLength;
         this.dashSpace = spaceLength;
         this.dashPhase = phase;
     }
 
-    public void a(LimitLabelPosition position) {
+    public void setLabelPosition(LimitLabelPosition position) {
         this.labelPosition = position;
     }
 
     /**
      * Text size of the label, in dp.
      */
-    public void e(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 

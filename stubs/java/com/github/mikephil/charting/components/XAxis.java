@@ -16,7 +16,7 @@ public class XAxis extends AxisBase {
      */
     private XAxisPosition position = XAxisPosition.BOTTOM;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

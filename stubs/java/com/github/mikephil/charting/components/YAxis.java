@@ -18,21 +18,21 @@ public class YAxis extends AxisBase {
     /**
      * Adds a horizontal line at the limit's value.
      */
-    public void a(LimitLine limitLine) {
+    public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }
 
     /**
      * Removes all limit lines.
      */
-    public void m() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
     /**
      * true draws the limit lines under the data lines, false over them.
      */
-    public void d(boolean behindData) {
+    public void setDrawLimitLinesBehindData(boolean behindData) {
         this.limitLinesBehindData = behindData;
     }
 

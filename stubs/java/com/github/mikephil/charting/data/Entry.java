@@ -20,17 +20,14 @@ public class Entry {
         return x;
     }
 
-    /**
-     * Returns y.
-     */
-    public float b() {
+    public float getY() {
         return y;
     }
 
     /**
      * Sets y, e.g. when MainActivity converts the stored points to the other unit.
      */
-    public void a(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 }

@@ -45,19 +45,19 @@ public class LineDataSet {
     /**
      * Sets the line colour.
      */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void b(boolean drawCircles) {
+    public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
@@ -65,7 +65,7 @@ public class LineDataSet {
      * Tells the set that its entries changed. The chart reads the list on every draw, so there is
      * nothing to recompute; the caller redraws with invalidate().
      */
-    public void i() {
+    public void notifyDataSetChanged() {
     }
 
     public int getEntryCount() {

@@ -199,21 +199,21 @@ public class MainActivity extends BaseActivity {
 
 	private void drawLimitLine(float limit) {
 		LimitLine ll = new LimitLine(limit, "LIMIT");
-		ll.a(2f);
-		ll.a(10f, 0f, 0f);
-		ll.a(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
-		ll.a(ContextCompat.getColor(this, R.color.txt_black));
-		ll.e(7f);
+		ll.setLineWidth(2f);
+		ll.enableDashedLine(10f, 0f, 0f);
+		ll.setLabelPosition(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
+		ll.setLineColor(ContextCompat.getColor(this, R.color.txt_black));
+		ll.setTextSize(7f);
 		YAxis leftAxis = mChart.getAxisLeft();
-		leftAxis.m();
-		leftAxis.a(ll);
+		leftAxis.removeAllLimitLines();
+		leftAxis.addLimitLine(ll);
 	}
 
 
 	private class YIAxisValueFormatter implements IAxisValueFormatter {
 
 		@Override
-		public String a(float value, AxisBase axis) {
+		public String getFormattedValue(float value, AxisBase axis) {
 			// Casting truncates toward zero. For example, 12.7 becomes "12°".
 			int whole = (int) value;
 			return whole + "°";
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
 
 	private class XIAxisValueFormatter implements IAxisValueFormatter {
 		@Override
-		public String a(float value, AxisBase axis) {
+		public String getFormattedValue(float value, AxisBase axis) {
 			int whole = (int) value;
 			return whole + "m";
 		}
@@ -309,11 +309,11 @@ public class MainActivity extends BaseActivity {
 
 	private void convertUnits(BlePacket value, ArrayList<Entry> series) {
 		for (Entry dataPoint : series) {
-			float temp = dataPoint.b();
+			float temp = dataPoint.getY();
 			// Skips zero readings, so the (0,0) seed point stays at the origin in either unit.
 			if (temp != 0) {
 				temp = ProbeSettingUtil.convertTemperature(temp, !value.isFahrenheit());
-				dataPoint.a(temp);
+				dataPoint.setY(temp);
 			}
 		}
 	}
@@ -386,9 +386,9 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void refreshCharts() {
-		dataSet1.i();
+		dataSet1.notifyDataSetChanged();
 		mChart.invalidate();
-		dataSet2.i();
+		dataSet2.notifyDataSetChanged();
 		mChart2.invalidate();
 	}
 
@@ -483,14 +483,14 @@ public class MainActivity extends BaseActivity {
 
 	private void drawLimitLine2(float limit) {
 		LimitLine ll = new LimitLine(limit, "LIMIT");
-		ll.a(2f);
-		ll.a(10f, 0f, 0f);
-		ll.a(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
-		ll.a(ContextCompat.getColor(this, R.color.txt_black));
-		ll.e(7f);
+		ll.setLineWidth(2f);
+		ll.enableDashedLine(10f, 0f, 0f);
+		ll.setLabelPosition(LimitLine.LimitLabelPosition.CUSTOM_RIGHT);
+		ll.setLineColor(ContextCompat.getColor(this, R.color.txt_black));
+		ll.setTextSize(7f);
 		YAxis leftAxis = mChart2.getAxisLeft();
-		leftAxis.m();
-		leftAxis.a(ll);
+		leftAxis.removeAllLimitLines();
+		leftAxis.addLimitLine(ll);
 	}
 
 	private void setupChart1() {
@@ -498,50 +498,50 @@ public class MainActivity extends BaseActivity {
 		mChart.setTouchEnabled(false);
 		mChart.setDrawGridBackground(false);
 		Description description = new Description();
-		description.a("");
+		description.setText("");
 		mChart.setDescription(description);
 		mChart.setNoDataText("");
 
 		YAxis rightAxis = mChart.getAxisRight();
-		rightAxis.e(false);
+		rightAxis.setEnabled(false);
 
 		YAxis leftAxis = mChart.getAxisLeft();
-		leftAxis.c(true);
-		leftAxis.b(false);
-		leftAxis.a(true);
-		leftAxis.d(ContextCompat.getColor(this, R.color.txt_black));
-		leftAxis.e(10f);
-		leftAxis.a(10f, 0f, 0f);
-		leftAxis.d(true);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
+		leftAxis.setTextSize(10f);
+		leftAxis.enableGridDashedLine(10f, 0f, 0f);
+		leftAxis.setDrawLimitLinesBehindData(true);
 		// Same stored flag as parsePacket writes. It picks 250 or 125 as the axis value.
 		float temp = SPFImpl.isCentigrade() ? 250 : 125;
-		leftAxis.b(temp);
-		leftAxis.a(0f);
-		leftAxis.a(6, true);
-		leftAxis.a(new YIAxisValueFormatter());
+		leftAxis.setAxisMaximum(temp);
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setLabelCount(6, true);
+		leftAxis.setValueFormatter(new YIAxisValueFormatter());
 
 		XAxis xAxis = mChart.getXAxis();
-		xAxis.c(true);
-		xAxis.b(true);
-		xAxis.a(false);
-		xAxis.d(ContextCompat.getColor(this, R.color.txt_black));
-		xAxis.e(10f);
-		xAxis.a(ContextCompat.getColor(this, R.color.txt_black));
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.a(10f, 0f, 0f);
-		xAxis.b(60f);
-		xAxis.a(0f);
-		xAxis.a(7, true);
-		xAxis.a(new XIAxisValueFormatter());
+		xAxis.setDrawLabels(true);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
+		xAxis.setTextSize(10f);
+		xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.txt_black));
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.enableGridDashedLine(10f, 0f, 0f);
+		xAxis.setAxisMaximum(60f);
+		xAxis.setAxisMinimum(0f);
+		xAxis.setLabelCount(7, true);
+		xAxis.setValueFormatter(new XIAxisValueFormatter());
 
 		Legend l = mChart.getLegend();
-		l.a(Legend.LegendForm.EMPTY);
+		l.setForm(Legend.LegendForm.EMPTY);
 
 		dataSet1 = new LineDataSet(entries1, "");
-		dataSet1.b(false);
-		dataSet1.a(false);
-		dataSet1.b(ContextCompat.getColor(this, R.color.red));
-		dataSet1.a(LineDataSet.Mode.CUBIC_BEZIER);
+		dataSet1.setDrawCircles(false);
+		dataSet1.setDrawValues(false);
+		dataSet1.setColor(ContextCompat.getColor(this, R.color.red));
+		dataSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 		LineData lineData = new LineData(dataSet1);
 		mChart.setData(lineData);
@@ -552,49 +552,49 @@ public class MainActivity extends BaseActivity {
 		mChart2.setTouchEnabled(false);
 		mChart2.setDrawGridBackground(false);
 		Description description = new Description();
-		description.a("");
+		description.setText("");
 		mChart2.setDescription(description);
 		mChart2.setNoDataText("");
 
 		YAxis rightAxis = mChart2.getAxisRight();
-		rightAxis.e(false);
+		rightAxis.setEnabled(false);
 
 		YAxis leftAxis = mChart2.getAxisLeft();
-		leftAxis.c(true);
-		leftAxis.b(false);
-		leftAxis.a(true);
-		leftAxis.d(ContextCompat.getColor(this, R.color.txt_black));
-		leftAxis.e(10f);
-		leftAxis.a(10f, 0f, 0f);
-		leftAxis.d(true);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
+		leftAxis.setTextSize(10f);
+		leftAxis.enableGridDashedLine(10f, 0f, 0f);
+		leftAxis.setDrawLimitLinesBehindData(true);
 		float temp = SPFImpl.isCentigrade() ? 250 : 125;
-		leftAxis.b(temp);
-		leftAxis.a(0f);
-		leftAxis.a(6, true);
-		leftAxis.a(new YIAxisValueFormatter());
+		leftAxis.setAxisMaximum(temp);
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setLabelCount(6, true);
+		leftAxis.setValueFormatter(new YIAxisValueFormatter());
 
 		XAxis xAxis = mChart2.getXAxis();
-		xAxis.c(true);
-		xAxis.b(true);
-		xAxis.a(false);
-		xAxis.d(ContextCompat.getColor(this, R.color.txt_black));
-		xAxis.e(10f);
-		xAxis.a(ContextCompat.getColor(this, R.color.txt_black));
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.a(10f, 0f, 0f);
-		xAxis.b(60f);
-		xAxis.a(0f);
-		xAxis.a(7, true);
-		xAxis.a(new XIAxisValueFormatter());
+		xAxis.setDrawLabels(true);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextColor(ContextCompat.getColor(this, R.color.txt_black));
+		xAxis.setTextSize(10f);
+		xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.txt_black));
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.enableGridDashedLine(10f, 0f, 0f);
+		xAxis.setAxisMaximum(60f);
+		xAxis.setAxisMinimum(0f);
+		xAxis.setLabelCount(7, true);
+		xAxis.setValueFormatter(new XIAxisValueFormatter());
 
 		Legend l = mChart2.getLegend();
-		l.a(Legend.LegendForm.EMPTY);
+		l.setForm(Legend.LegendForm.EMPTY);
 
 		dataSet2 = new LineDataSet(entries2, "");
-		dataSet2.a(false);
-		dataSet2.b(false);
-		dataSet2.b(ContextCompat.getColor(this, R.color.gray));
-		dataSet2.a(LineDataSet.Mode.CUBIC_BEZIER);
+		dataSet2.setDrawValues(false);
+		dataSet2.setDrawCircles(false);
+		dataSet2.setColor(ContextCompat.getColor(this, R.color.gray));
+		dataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 		LineData lineData = new LineData(dataSet2);
 		mChart2.setData(lineData);

@@ -31,7 +31,7 @@ public class LiveReadingsTest extends AppTest {
         List<String> points = new ArrayList<>();
         for (int i = 0; i < line.getEntryCount(); i++) {
             Entry entry = line.getEntryForIndex(i);
-            points.add(entry.getX() + "," + entry.b());
+            points.add(entry.getX() + "," + entry.getY());
         }
         return points;
     }
