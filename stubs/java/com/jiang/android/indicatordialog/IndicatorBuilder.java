@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Collects the looks and the list of a popup menu; a() builds it.
+ * Collects the looks and the list of a popup menu; create() builds it.
  */
 public class IndicatorBuilder {
 
@@ -34,7 +34,7 @@ public class IndicatorBuilder {
     /**
      * Width of the popup in pixels.
      */
-    public IndicatorBuilder a(int width) {
+    public IndicatorBuilder width(int width) {
         this.width = width;
         return this;
     }
@@ -42,22 +42,22 @@ public class IndicatorBuilder {
     /**
      * Height of the popup in pixels, -1 to wrap the list.
      */
-    public IndicatorBuilder b(int height) {
+    public IndicatorBuilder height(int height) {
         this.height = height;
         return this;
     }
 
-    public IndicatorBuilder c(int backgroundColor) {
+    public IndicatorBuilder bgColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         return this;
     }
 
-    public IndicatorBuilder a(RecyclerView.LayoutManager layoutManager) {
+    public IndicatorBuilder layoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         return this;
     }
 
-    public IndicatorBuilder a(RecyclerView.Adapter<?> adapter) {
+    public IndicatorBuilder adapter(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
         return this;
     }
@@ -85,7 +85,7 @@ public class IndicatorBuilder {
         return this;
     }
 
-    public IndicatorDialog a() {
+    public IndicatorDialog create() {
         return new IndicatorDialog(activity, width, height, backgroundColor, layoutManager, adapter);
     }
 }

@@ -47,7 +47,7 @@ public class IndicatorDialog {
      * Shows the popup below the anchor, its right edge at the anchor's right edge and kept on the
      * screen.
      */
-    public void a(View anchor) {
+    public void show(View anchor) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         Window window = dialog.getWindow();
@@ -66,14 +66,14 @@ public class IndicatorDialog {
     /**
      * Dismisses the popup.
      */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
     /**
      * true closes the popup on a touch outside it.
      */
-    public void a(boolean cancel) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
     }
 }

@@ -268,10 +268,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         if (indicatorDialog == null) {
             int width = this.getResources().getDisplayMetrics().widthPixels;
-            indicatorDialog = new IndicatorBuilder(this).a(width / 2).b(-1).e(12).c(ContextCompat.getColor(this, R.color.popwin_bg)).f(689)
+            indicatorDialog = new IndicatorBuilder(this).width(width / 2).height(-1).e(12).bgColor(ContextCompat.getColor(this, R.color.popwin_bg)).f(689)
                     .a(true).a(1.F).d(1)
-                    .a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-                    .a(new BaseAdapter() {
+                    .layoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+                    .adapter(new BaseAdapter() {
 
                         @Override
                         public int getItemCount() {
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
                         @Override
                         public void onItemClick(View view, int position) {
-                            indicatorDialog.a();
+                            indicatorDialog.dismiss();
                             if (listener != null) {
                                 listener.onMenuItemClick(position);
                             }
@@ -310,11 +310,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                             return true;
                         }
 
-                    }).a();
-            indicatorDialog.a(true);
+                    }).create();
+            indicatorDialog.setCanceledOnTouchOutside(true);
 
         }
-        indicatorDialog.a(view);
+        indicatorDialog.show(view);
     }
 
     /**
