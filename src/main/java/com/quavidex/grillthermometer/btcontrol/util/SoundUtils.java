@@ -150,15 +150,15 @@ public class SoundUtils {
     /**
      * 开启和关闭震动
      *
-     * @param is       开启/关闭
+     * @param enable   开启/关闭
      * @param isRepeat 循环震动
      */
 
-    public void vibrate(Context context, boolean is, boolean isRepeat) {
+    public void vibrate(Context context, boolean enable, boolean isRepeat) {
         // 获取震动服务
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // The service is kept in the field so cancelVibration can stop it later.
-        if (is) {
+        if (enable) {
             // The pattern is 1 s delay, 1 s on, 1 s off. Repeat index 1 loops from the on step
             // until cancel; -1 plays the pattern once.
             int index = isRepeat ? 1 : -1;
